@@ -1,0 +1,7 @@
+package pro.melvilio.inmalls.usecase;
+
+/**
+ * Declares no fields or methods, so instances offer only what Object provides.
+ */
+public class FetchINEventsUC {
+}
