@@ -40,7 +40,6 @@ import pro.melvilio.inmalls.core.FragmentFactory;
 import pro.melvilio.inmalls.core.INMallsApplication;
 import pro.melvilio.inmalls.core.LoginManager;
 import pro.melvilio.inmalls.data.shared_preferences_handler.INEventsHandler;
-import pro.melvilio.inmalls.fragment.aboutProgramFragment.AboutProgramFragment;
 import pro.melvilio.inmalls.interfaces.BottomMenuStateHandler;
 import pro.melvilio.inmalls.interfaces.EventsWereLoadedListener;
 import pro.melvilio.inmalls.interfaces.FragmentStarter;
@@ -55,6 +54,7 @@ import pro.melvilio.inmalls.screen.inowners.INOwnersFragment;
 import pro.melvilio.inmalls.screen.inowners_list.INOwnersListFragment;
 import pro.melvilio.inmalls.screen.main.MainMenuFragment;
 import pro.melvilio.inmalls.screen.owner.INOwnerFragment;
+import pro.melvilio.inmalls.screen.profile.AboutAppFragment;
 import pro.melvilio.inmalls.screen.profile.ProfileFragment;
 import pro.melvilio.inmalls.screen.profile.WelcomeToINMallsFragment;
 import pro.melvilio.inmalls.screen.special_offers.SpecialOffersListFragment;
@@ -155,7 +155,7 @@ public class MainActivity extends FragmentFactory
     }
 
     public void onAboutProgramClick(View view){
-        startFragmentReplace(AboutProgramFragment.class);
+        startFragmentReplace(AboutAppFragment.class);
     }
 
     //==============OVERRIDE METHODS======================
@@ -230,8 +230,9 @@ public class MainActivity extends FragmentFactory
     //==============START SHOPS FRAGMENT======================
     @Override
     public void startShops() {
-        // Shops alone also checks isReady on the building. Both branches open the shops list. The
-        // second branch also records 0, so choosing a mall later resumes into shops.
+        // Shops alone also checks isReady on the building. With no building the mall list opens
+        // first; a building not yet loaded opens the shops list, which loads it. Both record 0, so
+        // choosing a mall later resumes into shops.
         if(INCore.getInstance().getService().currentApplication.CurrentBuilding != null && INCore.getInstance().getService().currentApplication.CurrentBuilding.isReady()){
 
             final String name = "SHOPS_LIST_STARTED";
@@ -244,6 +245,9 @@ public class MainActivity extends FragmentFactory
 
             String initialTag = INOwnersListFragment.class.getSimpleName();
             startINOwnersByCategoryType(INOwnersFragment.class, 0, initialTag + "_full");
+        }else if(INCore.getInstance().getService().currentApplication.CurrentBuilding == null){
+            postponedFragment = 0;
+            startFragmentReplace(INMallsListFragment.class);
         }else{
             postponedFragment = 0;
 

@@ -159,14 +159,13 @@ public class StartActivity extends AppCompatActivity {
                                     if (bld.getId() == buildingId) {
                                         building = bld;
                                         INCore.getInstance().getService().loadBuilding(building, null, (Object newBuilding) -> {
-                                            activity.loadINEvents();
-
 
                                             ArrayList<INBuilding> buildingList = new ArrayList<>();
                                             buildingList.add((INBuilding) newBuilding);
                                             // The freshly loaded building replaces CurrentBuilding
                                             // on the service.
                                             INCore.getInstance().getService().currentApplication.CurrentBuilding = buildingList.get(0);
+                                            activity.loadINEvents();
 
                                             // Если первый запуск, переместить в IntroActivity
                                             if (preferences.getBoolean(FIRST_RUN_KEY, true)) {

@@ -353,7 +353,7 @@ public class FetchINOwnersUC extends BaseObservable<FetchINOwnersUC.Listener> {
         keywords.add(owner.Category.getName());
         if (!searchInCategoryName) {
             keywords.add(owner.getName());
-            Set<String> keywordsSet = KeywordsComparator.parseKeyWordsString(owner.getKeywords());
+            Set<String> keywordsSet = new HashSet<>(KeywordsComparator.parseKeyWordsString(owner.getKeywords()));
             keywords.addAll(keywordsSet);
         }
         return keywords;

@@ -387,7 +387,7 @@ public class ModelINOwnerImpl implements ModelINOwner, FavouriteINObjectsHandler
         inOwnerKeyWordSet.add(keywordsHolder.Category.getName());
         if (!isNotFromActualFilterArray) {
             inOwnerKeyWordSet.add(keywordsHolder.getName());
-            Set<String> ownerKeywords = KeywordsComparator.parseKeyWordsString(keywordsHolder.getKeywords());
+            Set<String> ownerKeywords = new HashSet<>(KeywordsComparator.parseKeyWordsString(keywordsHolder.getKeywords()));
             inOwnerKeyWordSet.addAll(ownerKeywords);
         }
         return inOwnerKeyWordSet;

@@ -236,7 +236,39 @@ public class FavouriteINObjectsHandler {
 
     }
 
-    public static void addOrRemoveINObjectToOrFromFavoritesInINProfile(String objectsId, String favoritesKey) {
+    /**
+     * Sends the id to the back end when it is in the favourites set now, and deletes it there when
+     * it is not.
+     */
+    public static void addOrRemoveINObjectToOrFromFavoritesInINProfile(Context context, String objectsId, String favoritesKey) {
+        boolean isFavourite = getFavouriteINObjectIdsFromSharedPreferences(context, favoritesKey).contains(objectsId);
+        Long id = Long.valueOf(objectsId);
+
+        switch (favoritesKey) {
+            case FAVORITE_OWNERS:
+                if (isFavourite) {
+                    INCore.getInstance().getService().sendFavoriteOwner(createFavouriteOwner(id), null);
+                } else {
+                    INCore.getInstance().getService().deleteFavoriteOwner(createFavouriteOwner(id), null);
+                }
+                break;
+
+            case FAVOURITE_BUILDINGS:
+                if (isFavourite) {
+                    INCore.getInstance().getService().sendFavoriteBuilding(createFavouriteBuilding(id), null);
+                } else {
+                    INCore.getInstance().getService().deleteFavoriteBuilding(createFavouriteBuilding(id), null);
+                }
+                break;
+
+            case FAVOURITE_ROOMS:
+                if (isFavourite) {
+                    INCore.getInstance().getService().sendFavoriteRoom(createFavouriteRoom(id), null);
+                } else {
+                    INCore.getInstance().getService().deleteFavoriteRoom(createFavouriteRoom(id), null);
+                }
+                break;
+        }
     }
 
     /**
@@ -296,19 +328,19 @@ public class FavouriteINObjectsHandler {
         ArrayList<String> ownerIDs = getFavouriteINObjectDeltaIdsFromSharedPreferences(context, FAVORITE_OWNERS_DELTA);
 
         for (String ownerID : ownerIDs) {
-            addOrRemoveINObjectToOrFromFavoritesInINProfile(ownerID, FAVORITE_OWNERS);
+            addOrRemoveINObjectToOrFromFavoritesInINProfile(context, ownerID, FAVORITE_OWNERS);
         }
 
-        ArrayList<String> buildingIDs = getFavouriteINObjectDeltaIdsFromSharedPreferences(context, FAVORITE_OWNERS_DELTA);
+        ArrayList<String> buildingIDs = getFavouriteINObjectDeltaIdsFromSharedPreferences(context, FAVOURITE_BUILDINGS_DELTA);
 
         for (String buildingID : buildingIDs) {
-            addOrRemoveINObjectToOrFromFavoritesInINProfile(buildingID, FAVOURITE_BUILDINGS);
+            addOrRemoveINObjectToOrFromFavoritesInINProfile(context, buildingID, FAVOURITE_BUILDINGS);
         }
 
-        ArrayList<String> roomIDs = getFavouriteINObjectDeltaIdsFromSharedPreferences(context, FAVORITE_OWNERS_DELTA);
+        ArrayList<String> roomIDs = getFavouriteINObjectDeltaIdsFromSharedPreferences(context, FAVOURITE_ROOMS_DELTA);
 
         for (String roomID : roomIDs) {
-            addOrRemoveINObjectToOrFromFavoritesInINProfile(roomID, FAVORITE_OWNERS_DELTA);
+            addOrRemoveINObjectToOrFromFavoritesInINProfile(context, roomID, FAVOURITE_ROOMS);
         }
 
         cleanDeltaData(context);

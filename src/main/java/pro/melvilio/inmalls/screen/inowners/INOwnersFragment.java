@@ -89,10 +89,10 @@ public class INOwnersFragment extends Fragment
      */
     private void initializePagerFragments() {
         if (inOwnerListFragment == null)
-            inOwnerListFragment = ((FragmentFactory) getActivity())
+            inOwnerListFragment = (INOwnerListFragment) ((FragmentFactory) getActivity())
                     .createFragment(INOwnerListFragment.class);
         if (inOwnerSearchFragment == null)
-            inOwnerSearchFragment = ((FragmentFactory) getActivity())
+            inOwnerSearchFragment = (INOwnerSearchFragment) ((FragmentFactory) getActivity())
                     .createFragment(INOwnerSearchFragment.class);
         inOwnerListFragment.setINOwnerListSetter(this);
         inOwnerListFragment.setINOwnerStarter(this);

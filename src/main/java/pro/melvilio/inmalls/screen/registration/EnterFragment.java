@@ -56,6 +56,7 @@ public class EnterFragment extends Fragment{
                         // false shows the credentials toast.
                         if((boolean)object){
                             Log.d(TAG, "onActivityResult: "+INCore.getInstance().getService().currentProfile);
+                            sharedPreferences.edit().putString(WelcomeToINMallsFragment.SIGN_IN_METHOD, "email").apply();
                             ((FragmentFactory)getActivity()).startFragmentReplace(MainMenuFragment.class);
                         } else
                             Toast.makeText(getContext(), "Проверьте логин или/и пароль", Toast.LENGTH_LONG).show();

@@ -5,9 +5,12 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.Set;
 
+import pro.melvilio.indoorssdk.core.INCore;
+import pro.melvilio.indoorssdk.model.INBuilding;
 import pro.melvilio.inmalls.data.ModelListener;
 import pro.melvilio.inmalls.data.events_model.ModelEvents;
 import pro.melvilio.inmalls.data.events_model.ModelEventsImpl;
+import pro.melvilio.inmalls.data.malls_model.ModelMallsImpl;
 import pro.melvilio.inmalls.data.shared_preferences_handler.INEventsHandler;
 import pro.melvilio.inmalls.schema.INCustomOwnerEvent;
 
@@ -27,6 +30,11 @@ public class SpecialOffersListPresenterImpl
     public void attachView(SpecialOffersListContract.View view) {
         this.view = view;
         model = new ModelEventsImpl(this);
+        // A mall chosen just now is not loaded yet: its events are requested in onMallLoaded.
+        INBuilding building = INCore.getInstance().getService().currentApplication.CurrentBuilding;
+        if (!building.isReady()) {
+            new ModelMallsImpl(this).loadBuildingContent(building.getId());
+        }
     }
 
     @Override
