@@ -16,11 +16,11 @@ for a in "$T"/aars/*.aar; do
   [ -d "$d" ] || unzip -qo "$a" -d "$d"
   dest=$T/classes
   [[ $name == androidx.test.* ]] && dest=$T/test-classes  # Robolectric's, for the tests alone
-  if [ ! -f "$d/.copied" ]; then
+  if [ ! -f "$dest/.$name" ]; then
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
       [ -f "$j" ] && unzip -qo "$j" -d "$dest"
     done
-    touch "$d/.copied"
+    touch "$dest/.$name"
   fi
   [ "$name" = androidx.core.core ] && continue  # androidx.core: its classes alone, for EasyPermissions
   [ -d "$d/res" ] && res+=(-S "$d/res")

@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -44,7 +47,8 @@ public abstract class AppTest {
         Activity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
         idle();
         Intent next;
-        while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
+        // A system screen, like a permission request, has no component of the app's.
+        while ((next = shadowOf(activity).getNextStartedActivity()) != null && next.getComponent() != null) {
             activity = start(next);
         }
         return activity;
@@ -79,6 +83,27 @@ public abstract class AppTest {
 
     protected static void click(View root, int id) {
         root.findViewById(id).performClick();
+        idle();
+    }
+
+    /** The shown view with this text, or the list row holding it. */
+    protected static View find(View root, String text) {
+        if (root.isShown() && root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            View row = root;
+            while (row.getParent() instanceof View && !(row.getParent() instanceof RecyclerView))
+                row = (View) row.getParent();
+            return row.getParent() instanceof RecyclerView ? row : root;
+        }
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    protected static void tap(View root, String text) {
+        find(root, text).performClick();
         idle();
     }
 }

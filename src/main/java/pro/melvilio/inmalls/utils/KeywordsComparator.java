@@ -70,8 +70,8 @@ public class KeywordsComparator {
      */
     public static List<String> parseKeyWordsString(String keywordsString) {
         ArrayList<String> keyWords = new ArrayList<>();
-        // The pieces keep their surrounding spaces, so "a, b" gives "a" and " b". The list is
+        // The spaces after each comma are dropped, so "a, b" gives "a" and "b". The list is
         // fixed-size, so add and remove throw.
-        return Arrays.asList(keywordsString.split(","));
+        return Arrays.asList(keywordsString.split(",\\s*"));
     }
 }

@@ -22,7 +22,7 @@ public class ModelEventsImpl implements ModelEvents {
 
     private static final String TAG = "ModelEventsImpl";
     /**
-     * Holds one entry per owner with at least one event; kept for the life of this instance.
+     * Holds one entry per owner with at least one event of the last request.
      */
     ArrayList<INCustomOwnerEvent> inCustomOwnerEventsCache;
     /**
@@ -40,6 +40,8 @@ public class ModelEventsImpl implements ModelEvents {
 
     @Override
     public void getINEvents() {
+        // A new list for each request, so a list asked for again does not repeat its events.
+        inCustomOwnerEventsCache = new ArrayList<>();
         // CurrentBuilding and its CategoryTree must already be set; this method reads them without
         // checking.
         ArrayList<INCategory> categoryTree = INCore.getInstance().getService().currentApplication.CurrentBuilding.CategoryTree;
@@ -87,6 +89,7 @@ public class ModelEventsImpl implements ModelEvents {
 
     @Override
     public void getINEventsByIds(Set<String> ownerIdsWithEvent) {
+        inCustomOwnerEventsCache = new ArrayList<>();
         // If no building is current or its category tree is not loaded yet, this only logs and the
         // listener is not called.
         if (INCore.getInstance().getService().currentApplication.CurrentBuilding != null) {
@@ -127,6 +130,9 @@ public class ModelEventsImpl implements ModelEvents {
                         }
                     }
                 }
+                // None of the stored owners is in this mall (another mall was chosen since): all
+                // of its events are requested instead.
+                if (processingRequestCounter == 0) getINEvents();
             } else Log.d(TAG, "getINEventsByIds: OOOPS POOSTOJ POKACHTO MALL ZHDEMS ZAGRUZKI");
         } else Log.d(TAG, "getINEventsByIds: KATEGORYTYPE POOSTOJ DLYA BUILDINGS");
     }

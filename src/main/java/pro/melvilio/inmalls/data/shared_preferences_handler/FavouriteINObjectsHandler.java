@@ -60,8 +60,8 @@ public class FavouriteINObjectsHandler {
         // and nothing is written.
         switch (favoritesKey) {
             case FAVORITE_OWNERS:
-                favouriteINOwnerIds = favouritesSharedPreferences.getStringSet(FAVORITE_OWNERS, new TreeSet<>());
-                favouriteINOwnerDeltaIds = favouritesSharedPreferences.getStringSet(FAVORITE_OWNERS_DELTA, new TreeSet<>());
+                favouriteINOwnerIds = new TreeSet<>(favouritesSharedPreferences.getStringSet(FAVORITE_OWNERS, new TreeSet<>()));
+                favouriteINOwnerDeltaIds = new TreeSet<>(favouritesSharedPreferences.getStringSet(FAVORITE_OWNERS_DELTA, new TreeSet<>()));
 
                 // The isEmpty test adds nothing beyond !contains. Either way the id is added when
                 // absent and removed when present: with {"5"}, id "5" gives {} and id "7" gives
@@ -94,8 +94,8 @@ public class FavouriteINObjectsHandler {
                 break;
 
             case FAVOURITE_BUILDINGS:
-                favouriteINBuildingIds = favouritesSharedPreferences.getStringSet(FAVOURITE_BUILDINGS, new TreeSet<>());
-                favouriteINBuildingDeltaIds = favouritesSharedPreferences.getStringSet(FAVOURITE_BUILDINGS_DELTA, new TreeSet<>());
+                favouriteINBuildingIds = new TreeSet<>(favouritesSharedPreferences.getStringSet(FAVOURITE_BUILDINGS, new TreeSet<>()));
+                favouriteINBuildingDeltaIds = new TreeSet<>(favouritesSharedPreferences.getStringSet(FAVOURITE_BUILDINGS_DELTA, new TreeSet<>()));
 
                 if (favouriteINBuildingIds.isEmpty() ||
                         !favouriteINBuildingIds.contains(objectId)) {
@@ -120,8 +120,8 @@ public class FavouriteINObjectsHandler {
                 break;
 
             case FAVOURITE_ROOMS:
-                favouriteINRoomIds = favouritesSharedPreferences.getStringSet(FAVOURITE_ROOMS, new TreeSet<>());
-                favouriteINRoomDeltaIds = favouritesSharedPreferences.getStringSet(FAVOURITE_ROOMS_DELTA, new TreeSet<>());
+                favouriteINRoomIds = new TreeSet<>(favouritesSharedPreferences.getStringSet(FAVOURITE_ROOMS, new TreeSet<>()));
+                favouriteINRoomDeltaIds = new TreeSet<>(favouritesSharedPreferences.getStringSet(FAVOURITE_ROOMS_DELTA, new TreeSet<>()));
 
                 if (favouriteINRoomIds.isEmpty() ||
                         !favouriteINRoomIds.contains(objectId)) {
@@ -390,9 +390,9 @@ public class FavouriteINObjectsHandler {
 
         // These sets are read once, before any load starts. Each callback merges into the snapshot
         // taken at this point, not into whatever is stored when the callback runs.
-        final Set<String> favouriteINOwnerIds = favouritesSharedPreferences.getStringSet(FAVORITE_OWNERS, new TreeSet<>());
-        final Set<String> favouriteINBuildingIds = favouritesSharedPreferences.getStringSet(FAVOURITE_BUILDINGS, new TreeSet<>());
-        final Set<String> favouriteINRoomIds = favouritesSharedPreferences.getStringSet(FAVOURITE_ROOMS, new TreeSet<>());
+        final Set<String> favouriteINOwnerIds = new TreeSet<>(favouritesSharedPreferences.getStringSet(FAVORITE_OWNERS, new TreeSet<>()));
+        final Set<String> favouriteINBuildingIds = new TreeSet<>(favouritesSharedPreferences.getStringSet(FAVOURITE_BUILDINGS, new TreeSet<>()));
+        final Set<String> favouriteINRoomIds = new TreeSet<>(favouritesSharedPreferences.getStringSet(FAVOURITE_ROOMS, new TreeSet<>()));
 
         INCore.getInstance().getService().loadFavoriteOwners(INCore.getInstance().getService().currentApplication,
                 favoriteOwners -> {

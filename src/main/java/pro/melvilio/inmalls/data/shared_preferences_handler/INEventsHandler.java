@@ -22,7 +22,7 @@ public class INEventsHandler {
         SharedPreferences sharedPreferences =
                 context.getSharedPreferences(INMallsApplication.class.getSimpleName(), Context.MODE_PRIVATE);
 
-        Set<String> ownerEventIdSet = sharedPreferences.getStringSet(OWNER_EVENTS, new LinkedHashSet<>());
+        Set<String> ownerEventIdSet = new LinkedHashSet<>(sharedPreferences.getStringSet(OWNER_EVENTS, new LinkedHashSet<>()));
 
         // Writes only when membership actually changes, so repeated adds of the same id cost no
         // disk write. commit() blocks the calling thread until the write finishes.
@@ -36,7 +36,7 @@ public class INEventsHandler {
         SharedPreferences sharedPreferences =
                 context.getSharedPreferences(INMallsApplication.class.getSimpleName(), Context.MODE_PRIVATE);
 
-        Set<String> ownerEventIdSet = sharedPreferences.getStringSet(OWNER_EVENTS, new LinkedHashSet<>());
+        Set<String> ownerEventIdSet = new LinkedHashSet<>(sharedPreferences.getStringSet(OWNER_EVENTS, new LinkedHashSet<>()));
 
         // Removing an id that is not stored does nothing and writes nothing.
         if (ownerEventIdSet.contains(ownerEventId)) {

@@ -100,7 +100,7 @@ public class RegistrationFragment extends Fragment {
      */
     private boolean checkForCyrillicLetters(EditText password) {
         String passwordString = password.getText().toString();
-        Pattern p = Pattern.compile(".*[а-яА-Я]+.*");
+        Pattern p = Pattern.compile(".*[а-яА-ЯёЁ]+.*");
         Matcher m = p.matcher(passwordString);
         if (m.matches()) {
             Toast.makeText(getActivity(), getString(R.string.there_must_be_no_cyrillic_symbols), Toast.LENGTH_LONG).show();
