@@ -1,5 +1,6 @@
 package pro.melvilio.inmalls.launcher;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.pm.PackageInfo;
@@ -13,8 +14,9 @@ import org.robolectric.RuntimeEnvironment;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What Android gives an installed app and Robolectric leaves out: the signing certificate and the
- * content providers of the manifest, created at start (the libraries' initialising providers).
+ * What Android gives an installed app and Robolectric leaves out: the signing certificate, the
+ * install-time INTERNET permission, and the content providers of the manifest, created at start
+ * (the libraries' initialising providers).
  */
 public final class Host {
 
@@ -24,6 +26,7 @@ public final class Host {
         PackageInfo info = shadowOf(application.getPackageManager())
                 .getInternalMutablePackageInfo(application.getPackageName());
         info.signatures = new Signature[]{new Signature(new byte[]{1})};
+        shadowOf(application).grantPermissions(Manifest.permission.INTERNET);
         ProviderInfo[] providers = application.getPackageManager()
                 .getPackageInfo(application.getPackageName(), PackageManager.GET_PROVIDERS).providers;
         for (ProviderInfo provider : providers)

@@ -544,11 +544,15 @@ public class MainActivity extends FragmentFactory
                 JSONObject jsonObject = new JSONObject(profile);
 
                 INProfile inProfile = INCore.getInstance().getService().currentProfile;
+                INCore.getInstance().getService().linkSocialAccount("vk", res.accessToken, jsonObject, object -> {
+                    FavoriteObjects.get(MainActivity.this).loadFavorites(null);
+                    LoginManager.setIsLoggedIn(true);
+                    startMainMenu();
+                });
 
                 SharedPreferences sp = getSharedPreferences("PREFERENCES", MODE_PRIVATE);
                 // Storing the method lets startSpecialOffers pass the sign-in check from now on.
                 sp.edit().putString("SIGN_IN_METHOD", "vk").apply();
-                startMainMenu();
 
             }
             @Override

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.vk.sdk.VKAccessToken;
 import com.vk.sdk.VKSdk;
@@ -25,6 +26,7 @@ import pro.melvilio.inmalls.screen.profile.WelcomeToINMallsFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,7 +54,7 @@ public class MainActivityEntryTest extends AppTest {
         assertFalse(hasSnackbar(main.getWindow().getDecorView()));
     }
 
-    // Job 9: a cancelled VK login changes nothing; a granted one reaches onActivityResult and signs in.
+    // Job 9: a cancelled VK login changes nothing; a granted one reaches onActivityResult, signs in on the backend and the profile shows the user.
     @Test
     public void vkLoginResultSignsInAndOpensTheMainMenu() {
         context.getSharedPreferences("pro.melvilio.inmalls", Context.MODE_PRIVATE)
@@ -78,6 +80,9 @@ public class MainActivityEntryTest extends AppTest {
         idle();
         assertTrue(shown(main) instanceof MainMenuFragment);
         assertEquals("vk", context.getSharedPreferences("PREFERENCES", Context.MODE_PRIVATE).getString("SIGN_IN_METHOD", null));
+        assertNotNull(INCore.getInstance().getService().currentProfile);
+        click(main.getWindow().getDecorView(), R.id.action_profile);
+        assertEquals("Сделать фото", ((TextView) main.findViewById(R.id.tvEnterProfileTakePicture)).getText().toString());
     }
 
     // Job 25: each screen's stamp reaches the backend and is counted there, under its own name.

@@ -348,6 +348,7 @@ public class ProfileFragment extends Fragment implements INProfileMvpContract.Vi
 
                     { // Updating the SDK
                         INProfile inProfile = INCore.getInstance().getService().currentProfile;
+                        Context context = getContext().getApplicationContext();
                         Log.d(TAG, "onActivityResult: " + inProfile);
                         // The upload runs only with a loaded profile. The file is still written
                         // without one.
@@ -356,6 +357,7 @@ public class ProfileFragment extends Fragment implements INProfileMvpContract.Vi
                                     inProfile, file, result -> {
                                 INProfile newProfile = (INProfile) result;
                                 if (newProfile == null) return;
+                                INProfileHandler.saveINProfileData(newProfile, context);
                             });
                         }
 

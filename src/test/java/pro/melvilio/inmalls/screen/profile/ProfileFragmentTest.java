@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Arrays;
 
 import pro.melvilio.inmalls.R;
@@ -52,9 +54,9 @@ public class ProfileFragmentTest extends ShownScreens {
         assertEquals("Анна Иванова", text(R.id.tvFIO));
     }
 
-    // Job 21: a gallery pick is loaded into the avatar (cleared until it arrives); a camera picture is shown and uploaded.
+    // Job 21: a gallery pick is loaded into the avatar (cleared until it arrives); a camera picture is shown, uploaded, and shown again when the profile is reopened.
     @Test
-    public void photo() {
+    public void photo() throws Exception {
         shadowOf((Application) context).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         profile(true);
         assertEquals("Сделать фото", text(R.id.tvEnterProfileTakePicture));
@@ -73,6 +75,16 @@ public class ProfileFragmentTest extends ShownScreens {
         File upload = new File(context.getFilesDir(), "profile.jpg");
         assertTrue(upload.length() > 0);
         assertEquals(Uri.fromFile(upload).toString(), service().currentProfile.Image);
+        bottom(R.id.action_main_menu);
+        bottom(R.id.action_profile);
+        shown = main.findViewById(R.id.main_fragment_container);
+        assertEquals("", text(R.id.tvEnterProfileTakePicture));
+        // Picasso reads the stored picture on its own thread, and fit() waits for a drawn frame.
+        for (int i = 0; i < 50 && avatar().getDrawable() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(avatar().getDrawable() instanceof BitmapDrawable);
     }
 
     // Job 22: settings expand and collapse; geolocation asks for both location permissions (a refusal leaves it off); notifications open the system's settings.
