@@ -82,6 +82,7 @@ public class FavoriteObjects {
         this.context = context;
         // The service is fetched once here and reused by every load and sync.
         service = INCore.getInstance().getService();
+        application = service.currentApplication; // Приложение, загруженное при старте
 
         // На каждый вид объектов (здания, точки внутри зданий или тызговых центров и помещения)
         // используется своя коллекция сохраняемых настроек
@@ -152,6 +153,7 @@ public class FavoriteObjects {
         // Если пользователь не залогинен, то ничего не делаем
         if(LoginManager.isLoggedIn() == false) return;
         if(application == null) return; // Если не определен application, то ничего не делаем
+        buildings = application.Buildings; // Список зданий приложения, в котором ищет createFavoriteBuilding
         // Cleared before the async request, so edits made while it runs set the flag again.
         // Nothing here sets it back, so a sync that never completes waits for the next preference
         // change.
@@ -296,6 +298,7 @@ public class FavoriteObjects {
         // Если пользователь не залогинен, то ничего не делаем
         if(LoginManager.isLoggedIn() == false) return;
         if(application == null) return; // Если не определен application, то ничего не делаем
+        currentBuilding = application.CurrentBuilding; // Текущее здание, в котором ищет createFavoriteRoom
         // Same rule as the building sync: cleared before the request, so edits during it trigger
         // the next sync.
         isPrefHelperRoomsChanged = false; // Сбрасываем флаг сразу чтобы еще раз не входили когад повторные действия будет делать с его применением

@@ -69,7 +69,7 @@ public class FragmentFactory extends AppCompatActivity {
         bundle.putBoolean("IS_CATEGORY_TYPE", true);
         fragment.setArguments(bundle);
         if (!fragment.isVisible()) {
-            beginTransactionReplace(fragment);
+            beginTransactionWithBackStackReplace(fragment, backStackName);
         }
         return fragment;
     }
@@ -126,7 +126,8 @@ public class FragmentFactory extends AppCompatActivity {
         if (!fragment.isVisible()) {
             beginTransactionWithBackStackReplace(fragment, category + "_filtered");
         } else {
-            beginTransactionWithBackStackAdd(fragment, category + "_filtered");
+            // The shown instance is already added, so a new one is added over it.
+            beginTransactionWithBackStackAdd(Fragment.instantiate(mContext, fragmentClass.getName(), bundle), category + "_filtered");
         }
         return fragment;
     }

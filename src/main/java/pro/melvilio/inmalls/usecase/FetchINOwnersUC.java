@@ -130,11 +130,10 @@ public class FetchINOwnersUC extends BaseObservable<FetchINOwnersUC.Listener> {
 
     // Reruns both fetches once the building has loaded
     private void notifySucceededINBuildingLoaded(int categoryType) {
-        for (Listener listener : getListeners()) {
-            Log.d(TAG, "notifySucceededINBuildingLoaded: FetchINOwnersUC OKH....");
-            fetchINOwnersByCategoryTypeUC(categoryType);
-            fetchINOwnerCategoriesByCategoryTypeUC(categoryType);
-        }
+        Log.d(TAG, "notifySucceededINBuildingLoaded: FetchINOwnersUC OKH....");
+        // Each fetch notifies every listener itself, so they run once.
+        fetchINOwnersByCategoryTypeUC(categoryType);
+        fetchINOwnerCategoriesByCategoryTypeUC(categoryType);
     }
 
 
@@ -270,10 +269,13 @@ public class FetchINOwnersUC extends BaseObservable<FetchINOwnersUC.Listener> {
             inService.loadBuilding(inService.currentApplication.CurrentBuilding,
                     null, result -> {
                         Log.d(TAG, "fetchINOwnersByCategoryTypeAndKeyword: IZ ZAGRUZHENNOGO MOLLA");
-                        ArrayList<INOwner> owners = extractINOwnersFromCategories(extractSpecifiedCategoryType((INBuilding) result, INOwnerCategoryType));
+                        // category type 10 stands for all categories, as below
+                        ArrayList<INOwner> owners = INOwnerCategoryType != 10 ? extractINOwnersFromCategories(extractSpecifiedCategoryType((INBuilding) result, INOwnerCategoryType)) : getAllOwners();
                         if (!searchInCategoryName && (searchText == null || searchText.isEmpty())) {
                             owners.clear();
                         }
+                        if (INOwnerCategoryType != 10) inOwnersByCategoryTypeLoaded(filtrateInOwners(owners, searchText, false));
+                        else inOwnersBySearchTextLoaded(filtrateInOwners(owners, searchText, false));
                     });
         } else {
             // category type 10 stands for all categories

@@ -94,6 +94,11 @@ public class DistanceToBuildingsManager {
         }
     }
 
+    // Снимает подписку на обновления местоположения
+    public void removeLocationUpdates() {
+        locationManager.removeUpdates(locationListener);
+    }
+
     // получаем координаты текущего пользователя
     private LatLng getCurrentLocation(Context context) {
         // (0, 0) means "no location"; getDistanceForINMallLabel tests for exactly this value.

@@ -49,7 +49,7 @@ public class StateRestorableRecyclerView extends RecyclerView {
     @Override
     protected void onRestoreInstanceState(Parcelable state) {
         Log.d(TAG, "onRestoreInstanceState: RESTORIM");
-        super.onRestoreInstanceState(state);
+        super.onRestoreInstanceState(state instanceof SavedState ? ((SavedState) state).getSuperState() : state);
 
         int targetPosition = 0;
 
@@ -58,9 +58,8 @@ public class StateRestorableRecyclerView extends RecyclerView {
 
             final LayoutManager layoutManager = getLayoutManager();
             if (layoutManager != null) {
-                // This counts the views currently attached, not adapter items, so positions beyond
-                // what is laid out are not restored.
-                int count = layoutManager.getChildCount();
+                // This counts the adapter's items, so a position past the first screen is restored.
+                int count = layoutManager.getItemCount();
                 if (targetPosition != -1) {
                     if (targetPosition < count) {
                         layoutManager.scrollToPosition(targetPosition);

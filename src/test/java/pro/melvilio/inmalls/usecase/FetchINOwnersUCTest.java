@@ -63,6 +63,22 @@ public class FetchINOwnersUCTest extends Visit {
         assertTrue(answer.isEmpty());
     }
 
+    // Search in a mall not loaded yet answers once it has loaded, in a section and over all sections (10).
+    @Test
+    public void searchInAMallNotLoadedYet() {
+        FetchINOwnersUC useCase = useCase();
+        for (int type : new int[]{3, 10}) {
+            INBuilding loaded = service().currentApplication.CurrentBuilding;
+            service().currentApplication.CurrentBuilding = new INBuilding();
+            service().currentApplication.CurrentBuilding.Id = loaded.Id;
+            service().currentApplication.CurrentBuilding.ApplicationId = loaded.ApplicationId;
+            answer.add("нет ответа");
+            useCase.fetchINOwnersByCategoryTypeAndKeyword(type, "электро", false);
+            idle();
+            assertEquals(Arrays.asList("Цифра"), answer);
+        }
+    }
+
     // Every place of the mall once; none without a loaded mall or without a mall.
     @Test
     public void allOwners() {

@@ -188,9 +188,13 @@ public class ModelINOwnerImpl implements ModelINOwner, FavouriteINObjectsHandler
             INCore.getInstance().getService().loadBuilding(INCore.getInstance().getService().currentApplication.CurrentBuilding, null,
                     (res) -> {
                         // The tree is read from the building passed to the callback, not from
-                        // CurrentBuilding.
-                        ArrayList<INCategory> inCategories = extractSpecifiedCategoryType((INBuilding) res, parentCategoryId);
-                        filteredINOwnersCache = extractOwnersFromCategories(inCategories);
+                        // CurrentBuilding. 10 stands for owners of every category, as above.
+                        if (parentCategoryId != 10) {
+                            ArrayList<INCategory> inCategories = extractSpecifiedCategoryType((INBuilding) res, parentCategoryId);
+                            filteredINOwnersCache = extractOwnersFromCategories(inCategories);
+                        } else {
+                            getAllOwners();
+                        }
                         if (!isFilterApplied && (subCategoryId == null || subCategoryId.isEmpty())) {
                             filteredINOwnersCache.clear();
                         }
@@ -281,6 +285,7 @@ public class ModelINOwnerImpl implements ModelINOwner, FavouriteINObjectsHandler
     @Override
     public void getINOwnersAfterReset() {
         actualFiltersArray.clear();
+        shouldChooseFilters = false;
         // Rebuilds filteredINOwnersCache with every owner via getAllOwners. It passes true where
         // filter changes pass false.
         modelSizeListener.onListSizeReceived(getAllOwners().size(), true);

@@ -191,6 +191,8 @@ public class INMallsListFragment extends Fragment implements INMallsMvpContract.
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The manager is made with the view, so its location updates stop with it.
+        distanceToBuildingsManager.removeLocationUpdates();
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Switch;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -43,10 +44,11 @@ public class FavouriteINObjectsHandlerTest extends ShownScreens {
 
     // Rules: a toggle flips the id and its delta (twice: no change left); leaving sends added ids, deletes removed ones, per kind.
     @Test
-    public void deltasAreSentPerKind() {
+    public void deltasAreSentPerKind() throws Exception {
         launch(null);
         toggle("105", FAVORITE_OWNERS);
         toggle("105", FAVORITE_OWNERS);
+        restart();
         assertEquals(set(), local(FAVORITE_OWNERS_DELTA));
         toggle("108", FAVORITE_OWNERS);
         toggle("10232", FAVOURITE_BUILDINGS);
@@ -65,9 +67,10 @@ public class FavouriteINObjectsHandlerTest extends ShownScreens {
 
     // Rules: the backend's favourites are added to the local ones (an empty answer keeps them), in the profile once after sign-in.
     @Test
-    public void backEndFavouritesAreMergedIn() {
+    public void backEndFavouritesAreMergedIn() throws Exception {
         prefs().edit().putStringSet(FAVORITE_OWNERS, set("999")).putStringSet(FAVOURITE_ROOMS, set("7")).commit();
         launch(null);
+        restart();
         assertEquals(set("108", "999"), local(FAVORITE_OWNERS));
         assertEquals(set("7"), local(FAVOURITE_ROOMS));
         signIn();
@@ -76,6 +79,12 @@ public class FavouriteINObjectsHandlerTest extends ShownScreens {
         assertEquals(set("10232"), local(FAVOURITE_BUILDINGS));
         assertEquals(set("7", "1001"), local(FAVOURITE_ROOMS));
         assertFalse(shouldUpdateSharedPrefsFromBackEnd(context));
+    }
+
+    /** A new process: the preferences are read again from the stored files. */
+    private static void restart() throws Exception {
+        ReflectionHelpers.callStaticMethod(Class.forName("android.app.QueuedWork"), "waitToFinish");
+        ReflectionHelpers.setStaticField(Class.forName("android.app.ContextImpl"), "sSharedPrefsCache", null);
     }
 
     private void toggle(String id, String key) {

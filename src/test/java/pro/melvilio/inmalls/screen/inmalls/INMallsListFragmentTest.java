@@ -52,5 +52,7 @@ public class INMallsListFragmentTest extends Visit {
         assertEquals("Услуги", text(screen(activity), R.id.text_view_toolbar_title));
         assertEquals(Arrays.asList("Химчистка Блеск"),
                 column(screen(activity).findViewById(R.id.recyclerView), R.id.text_view_event_label));
+        assertTrue(shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE))
+                .getLocationUpdateListeners().isEmpty());
     }
 }
