@@ -36,8 +36,10 @@ public class FilteredINOwnersFragment extends Fragment {
   public static FilteredINOwnersFragment newInstance(INOwnerOnClickListener listener) {
     FilteredINOwnersFragment fragment = new FilteredINOwnersFragment();
     // The listener is kept in a field, not in the arguments. A fragment built any other way has a
-    // null listener.
+    // null listener. A listener that is a fragment is also made the target, which the system
+    // restores when it recreates this fragment.
     fragment.listener = listener;
+    if (listener instanceof Fragment) fragment.setTargetFragment((Fragment) listener, 0);
     return fragment;
   }
 
@@ -73,5 +75,7 @@ public class FilteredINOwnersFragment extends Fragment {
   @Override
   public void onAttach(Context context) {
     super.onAttach(context);
+    // A recreated fragment has lost the field; its restored target is the same listener.
+    if (listener == null) listener = (INOwnerOnClickListener) getTargetFragment();
   }
 }

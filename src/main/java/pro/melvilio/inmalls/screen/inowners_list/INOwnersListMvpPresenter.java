@@ -85,7 +85,7 @@ public class INOwnersListMvpPresenter
     @Override
     public void detachView() {
         // Other methods dereference view or model, so they may run only between attachView and
-        // detachView. A result arriving after detach would hit a null view.
+        // detachView. A result arriving after detach is ignored.
         model = null;
         view = null;
     }
@@ -97,6 +97,7 @@ public class INOwnersListMvpPresenter
 
     @Override
     public void onINOwnersReceived(final ArrayList<INOwner> result) {
+        if (view == null) return;
         view.setReceivedINOwners(result);
     }
 

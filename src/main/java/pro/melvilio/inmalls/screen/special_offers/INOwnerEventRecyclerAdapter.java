@@ -94,12 +94,9 @@ public class INOwnerEventRecyclerAdapter
         @Override
         public void bind(INCustomOwnerEvent item, INOwnerEventRecyclerClickListener listener) {
 
-            if (tvHoursLeft.getText().toString().isEmpty() ||
-                    tvHoursLeft.getText().toString().equals("")) {
-                tvHoursLeft.setText(view.getResources().getQuantityString(R.plurals.hours,
-                        ((int) item.getInOwnerEvents().get(0).CreatedAt % 30),
-                        ((int) item.getInOwnerEvents().get(0).CreatedAt % 30)));
-            }
+            tvHoursLeft.setText(view.getResources().getQuantityString(R.plurals.hours,
+                    ((int) item.getInOwnerEvents().get(0).CreatedAt % 30),
+                    ((int) item.getInOwnerEvents().get(0).CreatedAt % 30)));
 
             tvEventLabel.setText(item.getInOwnerEvents().get(0).getTitle());
             tvEventCategory.setText(item.getInOwner().Category.getName());
@@ -110,6 +107,8 @@ public class INOwnerEventRecyclerAdapter
             tvEventTime.setText("10.00 - 19.00");
 
             tvEventSite.setText(item.getInOwner().getWebsite());
+            // A recycled holder may have been expanded for another event.
+            contentConstraintLayout.setVisibility(View.GONE);
 
             ImageSetter.setImageWithFit(item.getInOwnerEvents().get(0).getImage(), ivEventImage);
 

@@ -84,17 +84,18 @@ public class SpecialOffersListPresenterImpl
 
     @Override
     public void onLastEventIdLoaded() {
-        view.callGetINEventsByIdsOnceAgain();
+        if (view != null) view.callGetINEventsByIdsOnceAgain();
     }
 
     @Override
     public void onEventIdLoaded(String eventId) {
-        INEventsHandler.addINOwnerEventToSharedPreferences(view.getActivity(), eventId);
+        if (view != null) INEventsHandler.addINOwnerEventToSharedPreferences(view.getActivity(), eventId);
     }
 
     @Override
     public void onMallLoaded() {
-        // Once the mall has loaded, all events are requested from the model.
-        getEvents();
+        // Once the mall has loaded, all events are requested from the model, unless the view
+        // was detached meanwhile.
+        if (view != null) getEvents();
     }
 }

@@ -57,6 +57,23 @@ public class FilterFragmentTest extends Visit {
         assertEquals("Блинная Масленица", text(screen(activity), R.id.tvTitle));
     }
 
+    // A holder bound to the chosen tag Кино (5), again, then to Кафе (3): the colours follow each tag.
+    @Test
+    public void recycledTagShowsItsOwnColours() {
+        MainActivity activity = openFilters();
+        int plain = colour(activity, "Кафе");
+        tap(screen(activity), "Кино");
+        RecyclerView tags = screen(activity).findViewById(R.id.rv_tags);
+        RecyclerView.Adapter adapter = tags.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(tags, 1);
+        TextView tag = holder.itemView.findViewById(R.id.tvTagItem);
+        adapter.onBindViewHolder(holder, 5);
+        adapter.onBindViewHolder(holder, 5);
+        assertEquals(colour(activity, "Кино"), tag.getCurrentTextColor());
+        adapter.onBindViewHolder(holder, 3);
+        assertEquals(plain, tag.getCurrentTextColor());
+    }
+
     // Tag counting: union of the chosen tags, a second tap unchooses, none counts all; a place in two sub-categories counts in each.
     @Test
     public void tagsCountTheirPlaces() {

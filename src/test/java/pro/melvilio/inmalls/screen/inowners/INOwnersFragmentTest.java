@@ -12,8 +12,10 @@ import java.util.HashSet;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
+import pro.melvilio.indoorssdk.model.INOwner;
 import pro.melvilio.inmalls.R;
 import pro.melvilio.inmalls.Visit;
+import pro.melvilio.inmalls.common_adapter.BaseRecyclerAdapter;
 import pro.melvilio.inmalls.screen.MainActivity;
 import pro.melvilio.inmalls.viewpager.CustomViewPager;
 
@@ -51,6 +53,26 @@ public class INOwnersFragmentTest extends Visit {
         assertFalse(((Switch) jumps.findViewById(R.id.image_view_favourite_star)).isChecked());
         assertTrue(cinema.findViewById(R.id.image_view_sort_of_percent).isShown());
         assertFalse(jumps.findViewById(R.id.image_view_sort_of_percent).isShown());
+    }
+
+    // A row holder bound to a place with an offer, then to one without: the badge is hidden, in both row adapters.
+    @Test
+    public void recycledRowHidesTheOfferBadge() {
+        context.getSharedPreferences("INMallsApplication", 0).edit()
+                .putStringSet("OWNER_EVENTS", new HashSet<>(Collections.singleton("108"))).commit();
+        MainActivity activity = open(10232);
+        click(screen(activity), R.id.image_amusements);
+        RecyclerView places = screen(activity).findViewById(R.id.recyclerView);
+        RecyclerView.Adapter section = places.getAdapter();
+        RecyclerView.Adapter list = new pro.melvilio.inmalls.screen.inowners_list.adapter.INOwnerRecyclerAdapter(
+                ((BaseRecyclerAdapter<INOwner, ?, ?>) section).list, null);
+        for (RecyclerView.Adapter adapter : Arrays.asList(section, list)) {
+            RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(places, 0);
+            adapter.onBindViewHolder(holder, 0);
+            assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.image_view_sort_of_percent).getVisibility());
+            adapter.onBindViewHolder(holder, 1);
+            assertEquals(View.GONE, holder.itemView.findViewById(R.id.image_view_sort_of_percent).getVisibility());
+        }
     }
 
     // Job 14: the magnifier shows the sub-categories, a tap narrows the list; text finds places by prefix.

@@ -57,6 +57,19 @@ public class SpecialOffersListFragmentTest extends ShownScreens {
         assertNotNull(find(shown, "Круассан в подарок"));
     }
 
+    // An expanded card's holder bound to another offer shows it collapsed.
+    @Test
+    public void recycledCardIsCollapsed() {
+        View shown = launch(10232L);
+        signIn();
+        click(shown, R.id.image_special_offers);
+        View card = find(shown, "Капучино за полцены");
+        card.performClick();
+        RecyclerView.ViewHolder holder = offers().getChildViewHolder(card);
+        offers().getAdapter().onBindViewHolder(holder, holder.getAdapterPosition() == 0 ? 1 : 0);
+        assertEquals(View.GONE, card.findViewById(R.id.constraint_event_content).getVisibility());
+    }
+
     private RecyclerView offers() {
         return main.findViewById(R.id.rvSpecialOffers);
     }

@@ -78,6 +78,8 @@ public class INOwnerRecyclerAdapter
                                     data.getId() + ""));
             if (INEventsHandler.checkIfINOwnerHasEvents(ivFavorite.getContext(), data.getId() + "")) {
                 ivEventLabel.setVisibility(View.VISIBLE);
+            } else {
+                ivEventLabel.setVisibility(View.GONE);
             }
 
             // Listeners are set on every bind so a recycled row reports the owner it currently

@@ -77,6 +77,7 @@ public class INOwnerRecyclerAdapter
             // string.
             ivFavorite.setChecked(FavouriteINObjectsHandler.checkIfThisINObjectIsFavourite(tvOwnerName.getContext(), item.getId()+""));
             if (INEventsHandler.checkIfINOwnerHasEvents(ivFavorite.getContext(), item.getId()+"")) ivEventLabel.setVisibility(View.VISIBLE);
+            else ivEventLabel.setVisibility(View.GONE);
             view.setOnClickListener(v -> clickListener.itemClicked(item));
             // The star has its own listener, so tapping it toggles the favourite rather than
             // opening the item.
