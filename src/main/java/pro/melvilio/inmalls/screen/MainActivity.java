@@ -362,7 +362,7 @@ public class MainActivity extends FragmentFactory
     //==============START PROFILE FRAGMENT======================
     @Override
     public void startProfile() {
-        String name = "SERVICES_LIST_SEARCH_STARTED";
+        String name = "PROFILE_STARTED";
         INCore.getInstance().getService().saveActionStamp(name, new INCompletionBlock() {
             @Override
             public void onComplete(Object result) {

@@ -153,7 +153,7 @@ public class StartActivity extends AppCompatActivity {
                                     .getLong(CHOSEN_INMALL_ID, INMALL_IS_NOT_CHOSEN);
                             INBuilding building = null;
                             // With a stored id, navigation waits until that building has fully
-                            // loaded. Without one, it happens at once.
+                            // loaded. Without one, or when no building has it, it happens at once.
                             if (buildingId != INMALL_IS_NOT_CHOSEN) {
                                 for (INBuilding bld : INCore.getInstance().getService().currentApplication.Buildings) {
                                     if (bld.getId() == buildingId) {
@@ -189,7 +189,8 @@ public class StartActivity extends AppCompatActivity {
                                         break;
                                     }
                                 }
-                            } else {
+                            }
+                            if (building == null) {
                                 // Если первый запуск, переместить в IntroActivity
                                 if (preferences.getBoolean(FIRST_RUN_KEY, true)) {
                                     Log.d(TAG, "onCreate: first run");

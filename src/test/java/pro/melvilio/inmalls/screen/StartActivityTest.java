@@ -39,4 +39,11 @@ public class StartActivityTest extends AppTest {
         assertTrue(building.isReady());
         assertEquals(new HashSet<>(Arrays.asList("101", "105", "108")), store().getStringSet("OWNER_EVENTS", null));
     }
+
+    // Job 1: a stored mall that the list no longer holds does not keep the start on the splash.
+    @Test
+    public void storedMallMissingFromTheListStillLeadsOn() {
+        store().edit().putLong(StartActivity.CHOSEN_INMALL_ID, 999).commit();
+        assertTrue(launch() instanceof IntroActivity);
+    }
 }

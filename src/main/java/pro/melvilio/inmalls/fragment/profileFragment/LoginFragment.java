@@ -57,9 +57,10 @@ import pro.melvilio.inmalls.core.LoginManager;
     }
 
     private void initializeFacebookLoginButton(View view) {
-        // The button is created in code, not found in the inflated view. setFragment sends the
-        // login result back to this fragment's onActivityResult.
-        LoginButton loginButton = new LoginButton(getContext());
+        // The button is found in the inflated view, where the Facebook entry forwards its taps to
+        // it. setFragment sends the login result back to this fragment's onActivityResult.
+        LoginButton loginButton = (LoginButton) view.findViewById(R.id.lbFacebook);
+        view.findViewById(R.id.clFbAuto).setOnClickListener(v -> loginButton.performClick());
         loginButton.setReadPermissions("email");
         loginButton.setFragment(this);
         loginButton.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
@@ -69,10 +70,11 @@ import pro.melvilio.inmalls.core.LoginManager;
                 // stamp is saved only after the SDK has linked the token. The toast below shows at
                 // once, before linking finishes.
                 INCore.getInstance().getService().linkSocialAccount("facebook", loginResult.getAccessToken().getToken(), null, result -> {
+                    // A response that arrives after onDetach, which sets the listener to null, is
+                    // dropped.
+                    if (getActivity() == null) return;
                     FavoriteObjects.get(getContext()).loadFavorites(null);
                     LoginManager.setIsLoggedIn(true);
-                    // This assumes the fragment is still attached when the link response arrives,
-                    // because onDetach sets the listener to null.
                     loginFragmentInterface.onLoggedIn();
                     INCore.getInstance().getService().saveActionStamp("INPROFILE_LOGGED_IN_VIA_FACEBOOK", res -> {
                     });

@@ -76,6 +76,7 @@ public class INMallsListFragment extends Fragment implements INMallsMvpContract.
         ((BottomMenuStateHandler.HeraldOfTheNewFragment) getActivity()).alertBottomMenuAboutNewFragment(this.getClass().getSimpleName());
 
         View v = inflater.inflate(R.layout.fragment_malls_list, container, false);
+        if (getArguments() != null) state = getArguments().getInt("state");
         // This fragment is the listener, so every location update triggers a new malls request.
         distanceToBuildingsManager = new DistanceToBuildingsManager(getContext(), this);
 

@@ -1,6 +1,7 @@
 package pro.melvilio.inmalls.screen.inmalls;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 
@@ -95,7 +96,9 @@ public class INMallsMvpPresenter implements INMallsMvpContract.Presenter, FetchI
 
     @Override
     public void onFetchINMallContentUseCaseFailed() {
-
+        // Hides the blur and tells the user the mall did not load.
+        view.blurOff();
+        Toast.makeText(view.getActivity(), "Не удалось загрузить ТЦ", Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -29,7 +29,7 @@ public class IntroscreenFirst extends SlideFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_introscreen_first, container);
+        View view = inflater.inflate(R.layout.fragment_introscreen_first, container, false);
         return view;
     }
 

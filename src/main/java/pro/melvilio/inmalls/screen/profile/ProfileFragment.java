@@ -3,6 +3,7 @@ package pro.melvilio.inmalls.screen.profile;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -188,7 +189,11 @@ public class ProfileFragment extends Fragment implements INProfileMvpContract.Vi
             INCore.getInstance().getService()
                     .saveActionStamp("ATTEMPT_TO_WRITE_TO_RATE_THE_APP", success -> {});
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=pro.melvilio.inmalls"));
-            startActivity(intent);
+            // Without an app store client nothing handles the link, and nothing is opened.
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+            }
         });
 
         tvAboutApp.setOnClickListener(v -> ((MainActivity) getActivity()).startFragmentReplace(AboutAppFragment.class));

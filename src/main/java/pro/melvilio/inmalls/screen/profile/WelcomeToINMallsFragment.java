@@ -131,6 +131,8 @@ public class WelcomeToINMallsFragment extends Fragment {
                 // Navigation, favorites reload and the logged-in flag happen only once linking
                 // completes.
                 INCore.getInstance().getService().linkSocialAccount("facebook", loginResult.getAccessToken().getToken(), null, object -> {
+                    // A reply that arrives after the screen was left is dropped.
+                    if (getActivity() == null) return;
                     FavoriteObjects.get(getContext()).loadFavorites(null);
                     LoginManager.setIsLoggedIn(true);
                     Log.d(TAG, "onSuccess: "+INCore.getInstance().getService().currentProfile);

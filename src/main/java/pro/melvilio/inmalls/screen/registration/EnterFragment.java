@@ -57,8 +57,9 @@ public class EnterFragment extends Fragment{
                         if((boolean)object){
                             Log.d(TAG, "onActivityResult: "+INCore.getInstance().getService().currentProfile);
                             sharedPreferences.edit().putString(WelcomeToINMallsFragment.SIGN_IN_METHOD, "email").apply();
-                            ((FragmentFactory)getActivity()).startFragmentReplace(MainMenuFragment.class);
-                        } else
+                            // The sign-in is kept even when the screen was left before the reply.
+                            if (getActivity() != null) ((FragmentFactory)getActivity()).startFragmentReplace(MainMenuFragment.class);
+                        } else if (getContext() != null)
                             Toast.makeText(getContext(), "Проверьте логин или/и пароль", Toast.LENGTH_LONG).show();
 
                     });

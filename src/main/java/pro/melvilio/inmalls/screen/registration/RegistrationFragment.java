@@ -148,9 +148,11 @@ public class RegistrationFragment extends Fragment {
                 // On success the user is only told a verification letter was sent, and no login is
                 // done here.
                 INCore.getInstance().getService().saveActionStamp("INPROFILE_REGISTERED",(Object stamp)->{});
+                // Nothing more is shown when the screen was left before the reply.
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(),R.string.verification_letter_was_sent_to_your_email,Toast.LENGTH_SHORT).show();
                 ((FragmentFactory) getActivity()).startFragmentReplace(MainMenuFragment.class);
-            } else {
+            } else if (getActivity() != null) {
                 Toast.makeText(getActivity(),getString(R.string.registration_alert_this_email_was_registered),Toast.LENGTH_LONG).show();
             }
 

@@ -67,7 +67,7 @@ public class FavoritesMallsRecyclerAdapter extends BaseRecyclerAdapter<INBuildin
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
-                mBuildings = (ArrayList<INBuilding>) results.values;
+                list = (ArrayList<INBuilding>) results.values;
                 notifyDataSetChanged();
             }
 
@@ -116,9 +116,9 @@ public class FavoritesMallsRecyclerAdapter extends BaseRecyclerAdapter<INBuildin
             }
         }
 
-        // Both fields point at the same new list, so an empty filter query shows exactly this
-        // result.
-        mBuildings = favoriteBuildingsList;
+        // The shown list and favoritesList point at the same new list, so an empty filter query
+        // shows exactly this result.
+        list = favoriteBuildingsList;
         favoritesList = favoriteBuildingsList;
 
         return favoritesList.size();
@@ -178,13 +178,15 @@ public class FavoritesMallsRecyclerAdapter extends BaseRecyclerAdapter<INBuildin
             if (value.Image != null) {
                 final String imagePath = "https://images.example/media/" + "/" + value.Image;
                 // Scales the image to a 70 dp square and centre-crops it, with the placeholder
-                // shown while loading. Rows without an Image keep whatever the recycled view
-                // already held.
+                // shown while loading. Rows without an Image show the placeholder.
                 Picasso.get().load(imagePath)
                         .resize(Helper.dpToPx(70), Helper.dpToPx(70))
                         .centerCrop()
                         .placeholder(R.drawable.icon_placeholder)
                         .into(imageView);
+            } else {
+                Picasso.get().cancelRequest(imageView);
+                imageView.setImageResource(R.drawable.icon_placeholder);
             }
 
             view.setOnClickListener(new View.OnClickListener() {

@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -155,6 +157,10 @@ public class INMallsRecyclerAdapter extends BaseRecyclerAdapter<INBuilding, INMa
 
             if (value.Image != null) {
                 ImageSetter.setImageWithFit(value.Image, ivMall);
+            } else {
+                // A recycled row drops the previous building's picture.
+                Picasso.get().cancelRequest(ivMall);
+                ivMall.setImageDrawable(null);
             }
 
             // Clicks go to the listener passed to bind. With a null listener the row does nothing.
