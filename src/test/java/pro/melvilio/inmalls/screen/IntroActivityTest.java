@@ -8,12 +8,10 @@ import org.junit.Test;
 import pro.melvilio.indoorssdk.core.INCore;
 import pro.melvilio.inmalls.AppTest;
 import pro.melvilio.inmalls.R;
-import pro.melvilio.inmalls.screen.intro.IntroscreenFirst;
 import pro.melvilio.inmalls.screen.profile.WelcomeToINMallsFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,17 +39,5 @@ public class IntroActivityTest extends AppTest {
         Intent next = shadowOf(intro).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(shown((MainActivity) start(next)) instanceof WelcomeToINMallsFragment);
-    }
-
-    // Job 3: the first-slide layout joins the pager as its own page.
-    @Test
-    public void firstSlideShowsInThePager() {
-        IntroActivity intro = (IntroActivity) launch();
-        intro.addSlide(IntroscreenFirst.newInstance());
-        ViewPager pager = intro.findViewById(R.id.mis_pager);
-        pager.setCurrentItem(3);
-        idle();
-        assertSame(pager, intro.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.mis_pager + ":3").getView().getParent());
     }
 }

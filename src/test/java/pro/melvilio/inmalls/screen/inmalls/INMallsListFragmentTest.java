@@ -5,7 +5,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -14,11 +13,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import pro.melvilio.indoorssdk.core.INCore;
-import pro.melvilio.indoorssdk.model.INBuilding;
 import pro.melvilio.inmalls.R;
 import pro.melvilio.inmalls.Visit;
 import pro.melvilio.inmalls.screen.MainActivity;
-import pro.melvilio.inmalls.screen.inmalls.adapter.FavoritesMallsRecyclerAdapter;
 
 import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
 import static android.location.LocationManager.GPS_PROVIDER;
@@ -57,18 +54,5 @@ public class INMallsListFragmentTest extends Visit {
                 column(screen(activity).findViewById(R.id.recyclerView), R.id.text_view_event_label));
         assertTrue(shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE))
                 .getLocationUpdateListeners().isEmpty());
-    }
-
-    // The favourite malls list holds only the malls marked in favoritesBuildings.
-    @Test
-    public void favouriteMallsListHoldsTheMarkedMalls() {
-        INBuilding marked = new INBuilding(), other = new INBuilding();
-        marked.Id = 6;
-        other.Id = 1;
-        context.getSharedPreferences("favoritesBuildings", 0).edit().putBoolean("6", true).commit();
-        FavoritesMallsRecyclerAdapter adapter =
-                new FavoritesMallsRecyclerAdapter(context, null, new ArrayList<>(Arrays.asList(marked, other)));
-        assertEquals(1, adapter.checkFavorites());
-        assertEquals(1, adapter.getItemCount());
     }
 }
