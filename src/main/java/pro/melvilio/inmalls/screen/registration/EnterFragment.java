@@ -52,9 +52,9 @@ public class EnterFragment extends Fragment{
             if(checkForEmptiness(email,password)){
                 if(checkForCorrectEmail(email.getText().toString())){
                     INCore.getInstance().getService().authenticateInApplication(INCore.getInstance().getService().currentApplication, email.getText().toString(), password.getText().toString(), object -> {
-                        // The callback result is cast to boolean. True means authenticated, and
-                        // false shows the credentials toast.
-                        if((boolean)object){
+                        // True means authenticated; false, or no result on a failure, shows the
+                        // credentials toast.
+                        if(Boolean.TRUE.equals(object)){
                             Log.d(TAG, "onActivityResult: "+INCore.getInstance().getService().currentProfile);
                             sharedPreferences.edit().putString(WelcomeToINMallsFragment.SIGN_IN_METHOD, "email").apply();
                             // The sign-in is kept even when the screen was left before the reply.

@@ -143,8 +143,8 @@ public class RegistrationFragment extends Fragment {
         // The same password string is passed twice because it was already checked against
         // passwordAgain.
         INCore.getInstance().getService().registerWithEmail(email, password, password, firstName, lastName, (Object object) -> {
-            // Any false result shows the already-registered message.
-            if((boolean)object){
+            // Any result other than true, none included, shows the already-registered message.
+            if(Boolean.TRUE.equals(object)){
                 // On success the user is only told a verification letter was sent, and no login is
                 // done here.
                 INCore.getInstance().getService().saveActionStamp("INPROFILE_REGISTERED",(Object stamp)->{});
