@@ -82,10 +82,9 @@ public class FilterItemAdapter extends RecyclerView.Adapter<FilterItemAdapter.Cu
     public void onBindViewHolder(@NonNull CustomTag holder, int position) {
         String tag = tags.get(position);
         // Chosen tags show inverted colours. invertColors flips whatever text colour the holder
-        // currently has, so a recycled holder first gets the plain colours back.
-        holder.tvTag.setTextColor(holder.tvTag.getResources().getColor(DEFAULT_TEXT_COLOR));
-        holder.ivBackground.setImageDrawable(holder.ivBackground.getResources().getDrawable(R.drawable.background_for_tag));
-        if (chosenTags.contains(tag)) invertColors(holder);
+        // currently has, so a recycled holder is flipped only when it shows the other state.
+        boolean isShownChosen = holder.tvTag.getCurrentTextColor() != holder.tvTag.getResources().getColor(DEFAULT_TEXT_COLOR);
+        if (chosenTags.contains(tag) != isShownChosen) invertColors(holder);
 
         holder.tvTag.setText(tag);
         // Needs an entry for every position, so calculateSizes must already have run.

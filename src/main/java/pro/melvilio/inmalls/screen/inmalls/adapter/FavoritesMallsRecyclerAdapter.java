@@ -32,7 +32,6 @@ public class FavoritesMallsRecyclerAdapter extends BaseRecyclerAdapter<INBuildin
     private final INMallRecyclerClickListener listListener;
     private Context context;
     private View snackView;
-    private List<INBuilding> mBuildings;
     private List<INBuilding> originalList;
     private List<INBuilding> favoritesList;
 
