@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import pro.melvilio.inmalls.launcher.Host;
 import pro.melvilio.inmalls.screen.MainActivity;
@@ -40,6 +41,12 @@ public abstract class AppTest {
     /** Lets every posted callback run, as the main looper would. */
     protected static void idle() {
         shadowOf(getMainLooper()).idle();
+    }
+
+    /** A new process: pending preference writes end, and the preferences are read again from their files. */
+    protected static void restart() throws Exception {
+        ReflectionHelpers.callStaticMethod(Class.forName("android.app.QueuedWork"), "waitToFinish");
+        ReflectionHelpers.setStaticField(Class.forName("android.app.ContextImpl"), "sSharedPrefsCache", null);
     }
 
     /** Starts StartActivity and follows the activities started, returning the last one. */

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.Switch;
 
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -79,12 +78,6 @@ public class FavouriteINObjectsHandlerTest extends ShownScreens {
         assertEquals(set("10232"), local(FAVOURITE_BUILDINGS));
         assertEquals(set("7", "1001"), local(FAVOURITE_ROOMS));
         assertFalse(shouldUpdateSharedPrefsFromBackEnd(context));
-    }
-
-    /** A new process: the preferences are read again from the stored files. */
-    private static void restart() throws Exception {
-        ReflectionHelpers.callStaticMethod(Class.forName("android.app.QueuedWork"), "waitToFinish");
-        ReflectionHelpers.setStaticField(Class.forName("android.app.ContextImpl"), "sSharedPrefsCache", null);
     }
 
     private void toggle(String id, String key) {

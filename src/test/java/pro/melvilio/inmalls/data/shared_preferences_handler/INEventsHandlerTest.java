@@ -5,7 +5,6 @@ import java.util.HashSet;
 import java.util.Set;
 
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
 
 import pro.melvilio.inmalls.AppTest;
 
@@ -21,7 +20,7 @@ public class INEventsHandlerTest extends AppTest {
 
     /** The owner set as a new process reads it from the stored file. */
     private Set<String> afterRestart() throws Exception {
-        ReflectionHelpers.setStaticField(Class.forName("android.app.ContextImpl"), "sSharedPrefsCache", null);
+        restart();
         return INEventsHandler.getINOwnerEventsIds(context);
     }
 
