@@ -1,6 +1,7 @@
 package pro.melvilio.inmalls;
 
 import android.Manifest;
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -21,7 +22,7 @@ public abstract class Visit extends AppTest {
         // Granted, as a user answers the main menu's request, so the malls show their distances.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         if (mallId != 0)
-            context.getSharedPreferences("INMallsApplication", 0).edit().putLong("CHOSEN_INMALL_ID", mallId).commit();
+            context.getSharedPreferences("INMallsApplication", Context.MODE_PRIVATE).edit().putLong("CHOSEN_INMALL_ID", mallId).commit();
         return launchMain();
     }
 

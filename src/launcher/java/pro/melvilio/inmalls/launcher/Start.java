@@ -44,7 +44,7 @@ public class Start {
             texts(activity.getWindow().getDecorView()).forEach(text -> System.out.println("  " + text));
             Intent next = shadowOf(activity).getNextStartedActivity();
             activity = next == null ? null
-                    : (Activity) Robolectric.buildActivity(classOf(next), next).setup().get();
+                    : Robolectric.buildActivity(classOf(next), next).setup().get();
         }
     }
 

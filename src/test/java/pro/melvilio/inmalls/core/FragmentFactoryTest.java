@@ -16,7 +16,7 @@ import static org.junit.Assert.assertTrue;
 
 public class FragmentFactoryTest extends ShownScreens {
 
-    // Job 24: the toolbar arrow and system Back go to the previous screen; on the first one Back closes the activity.
+    // The toolbar arrow and system Back go to the previous screen; on the first one Back closes the activity.
     @Test
     public void backGoesToThePreviousScreen() {
         View shown = launch(null);

@@ -23,7 +23,7 @@ public class IntroActivityTest extends AppTest {
                 R.id.introscreen_image_background);
     }
 
-    // Job 3: three slides, each tap moves on, the last opens MainActivity; the stamp is kept.
+    // Three slides, each tap moves on, the last opens MainActivity; the stamp is kept.
     @Test
     public void tappingThroughTheSlidesOpensTheMainScreen() {
         IntroActivity intro = (IntroActivity) launch();

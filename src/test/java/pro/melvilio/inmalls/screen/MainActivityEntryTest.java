@@ -46,7 +46,7 @@ public class MainActivityEntryTest extends AppTest {
         return false;
     }
 
-    // Job 4: MainActivity runs the update check; with no newer version nothing covers the main menu.
+    // MainActivity runs the update check; with no newer version nothing covers the main menu.
     @Test
     public void updateCheckShowsNothingOverTheMainMenu() {
         MainActivity main = launchMain();
@@ -54,7 +54,7 @@ public class MainActivityEntryTest extends AppTest {
         assertFalse(hasSnackbar(main.getWindow().getDecorView()));
     }
 
-    // Job 9: a cancelled VK login changes nothing; a granted one reaches onActivityResult, signs in on the backend and the profile shows the user.
+    // A cancelled VK login changes nothing; a granted one reaches onActivityResult, signs in on the backend and the profile shows the user.
     @Test
     public void vkLoginResultSignsInAndOpensTheMainMenu() {
         context.getSharedPreferences("pro.melvilio.inmalls", Context.MODE_PRIVATE)
@@ -85,7 +85,7 @@ public class MainActivityEntryTest extends AppTest {
         assertEquals("Сделать фото", ((TextView) main.findViewById(R.id.tvEnterProfileTakePicture)).getText().toString());
     }
 
-    // Job 25: each screen's stamp reaches the backend and is counted there, under its own name.
+    // Each screen's stamp reaches the backend and is counted there, under its own name.
     @Test
     public void stampsAreKeptByTheBackend() {
         MainActivity main = launchMain();

@@ -1,5 +1,7 @@
 package pro.melvilio.inmalls.screen;
 
+import android.content.Context;
+
 import org.junit.Test;
 
 import pro.melvilio.indoorssdk.core.INCore;
@@ -19,7 +21,7 @@ public class MainActivityPostponedTest extends Visit {
     // startPostponedCategoryOrFilters: each screen asked for with no mall opens once a mall is chosen.
     @Test
     public void askedScreenOpensAfterTheMallIsChosen() {
-        context.getSharedPreferences("PREFERENCES", 0).edit().putString("SIGN_IN_METHOD", "vk").commit();
+        context.getSharedPreferences("PREFERENCES", Context.MODE_PRIVATE).edit().putString("SIGN_IN_METHOD", "vk").commit();
         MainActivity activity = open(0);
         Runnable[] asks = {activity::startMalls, activity::startShops, activity::startFood,
                 activity::startAmusements, activity::startServices, activity::startInMap,

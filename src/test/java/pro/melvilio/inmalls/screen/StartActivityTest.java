@@ -21,7 +21,7 @@ public class StartActivityTest extends AppTest {
         return context.getSharedPreferences("INMallsApplication", Context.MODE_PRIVATE);
     }
 
-    // Job 1: the first run opens the intro, a later one MainActivity with the backend's favourites.
+    // The first run opens the intro, a later one MainActivity with the backend's favourites.
     @Test
     public void firstRunOpensTheIntroAndLaterRunsTheMainScreen() {
         assertTrue(launch() instanceof IntroActivity);
@@ -29,7 +29,7 @@ public class StartActivityTest extends AppTest {
         assertEquals(new HashSet<>(Arrays.asList("108")), store().getStringSet("FAVORITE_OWNERS", null));
     }
 
-    // Job 1: a stored mall is loaded first and its owners with offers are recorded.
+    // A stored mall is loaded first and its owners with offers are recorded.
     @Test
     public void storedMallIsLoadedWithItsOfferOwners() {
         store().edit().putLong(StartActivity.CHOSEN_INMALL_ID, 10232).commit();
@@ -40,7 +40,7 @@ public class StartActivityTest extends AppTest {
         assertEquals(new HashSet<>(Arrays.asList("101", "105", "108")), store().getStringSet("OWNER_EVENTS", null));
     }
 
-    // Job 1: a stored mall that the list no longer holds does not keep the start on the splash.
+    // A stored mall that the list no longer holds does not keep the start on the splash.
     @Test
     public void storedMallMissingFromTheListStillLeadsOn() {
         store().edit().putLong(StartActivity.CHOSEN_INMALL_ID, 999).commit();

@@ -58,7 +58,7 @@ public class ZeroAuthenticatedAppsActivityTest extends AppTest {
         INCore.initializeWithConfiguration(INCoreConfiguration.defaultConfiguration(context));
     }
 
-    // Job 2: refused credentials or no application lead to "try again", which restarts the launch.
+    // Refused credentials or no application lead to "try again", which restarts the launch.
     @Test
     public void refusedStartOffersTryAgainThatRestartsTheLaunch() throws Exception {
         startOn("other", "[1]");

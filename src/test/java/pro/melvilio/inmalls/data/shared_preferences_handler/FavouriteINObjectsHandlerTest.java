@@ -24,7 +24,7 @@ import static pro.melvilio.inmalls.data.shared_preferences_handler.FavouriteINOb
 
 public class FavouriteINObjectsHandlerTest extends ShownScreens {
 
-    // Job 16: the backend's favourites arrive at launch; stars on a row and on the card reach the backend when left.
+    // The backend's favourites arrive at launch; stars on a row and on the card reach the backend when left.
     @Test
     public void starsReachTheBackEndWhenTheScreenIsLeft() {
         View shown = launch(10232L);

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertTrue;
 
 public class INMallsBottomMenuTest extends ShownScreens {
 
-    // Job 11: each item opens its screen and is then the checked one.
+    // Each item opens its screen and is then the checked one.
     @Test
     public void itemsOpenTheirScreens() {
         launch(10232L);

@@ -27,7 +27,7 @@ public abstract class ShownScreens extends AppTest {
         return context.getSharedPreferences("INMallsApplication", Context.MODE_PRIVATE);
     }
 
-    /** The state e-mail sign-in (job 6) leaves: a profile on the backend and SIGN_IN_METHOD. */
+    /** The state e-mail sign-in leaves: a profile on the backend and SIGN_IN_METHOD. */
     protected void signIn() {
         service().authenticateInApplication(null, "test@inmalls.ru", "password123", r -> { });
         idle();

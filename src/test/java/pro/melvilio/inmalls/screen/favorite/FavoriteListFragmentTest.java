@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 
 public class FavoriteListFragmentTest extends ShownScreens {
 
-    // Job 23: the profile's favourites list holds the starred places of the current mall; a row opens the place.
+    // The profile's favourites list holds the starred places of the current mall; a row opens the place.
     @Test
     public void starredPlacesOfTheCurrentMall() {
         prefs().edit().putStringSet("FAVORITE_OWNERS", new HashSet<>(Arrays.asList("101", "201"))).commit();

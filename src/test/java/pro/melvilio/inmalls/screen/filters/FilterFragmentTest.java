@@ -33,7 +33,7 @@ public class FilterFragmentTest extends Visit {
         return ((TextView) find(screen(activity), tag).findViewById(R.id.tvTagItem)).getCurrentTextColor();
     }
 
-    // Job 18: tags and count; a tag narrows it, reset clears the tags, "found" lists the places, a row opens one.
+    // Tags and count; a tag narrows it, reset clears the tags, "found" lists the places, a row opens one.
     @Test
     public void filtersFindPlaces() {
         MainActivity activity = openFilters();

@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "h2000dp")
 public class INMallsListFragmentTest extends Visit {
 
-    // Job 12: active malls first, with distances; an active one tapped is made current, stored, and opens the section.
+    // Active malls first, with distances; an active one tapped is made current, stored, and opens the section.
     @Test
     public void choosingAMall() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ACCESS_COARSE_LOCATION);
@@ -48,7 +48,7 @@ public class INMallsListFragmentTest extends Visit {
         assertTrue(shown(activity) instanceof INMallsListFragment);
         tap(malls, "ТРК Южный");
         assertEquals(6, INCore.getInstance().getService().currentApplication.CurrentBuilding.Id);
-        assertEquals(6, context.getSharedPreferences("INMallsApplication", 0).getLong("CHOSEN_INMALL_ID", 0));
+        assertEquals(6, context.getSharedPreferences("INMallsApplication", Context.MODE_PRIVATE).getLong("CHOSEN_INMALL_ID", 0));
         assertEquals("Услуги", text(screen(activity), R.id.text_view_toolbar_title));
         assertEquals(Arrays.asList("Химчистка Блеск"),
                 column(screen(activity).findViewById(R.id.recyclerView), R.id.text_view_event_label));

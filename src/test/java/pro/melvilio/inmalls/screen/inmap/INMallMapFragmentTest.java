@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 
 public class INMallMapFragmentTest extends Visit {
 
-    // Job 17: the map shows the current mall; from a place's card, that place's rooms are selected.
+    // The map shows the current mall; from a place's card, that place's rooms are selected.
     @Test
     public void mapShowsTheMallAndThePlaceRooms() {
         MainActivity activity = open(10232);

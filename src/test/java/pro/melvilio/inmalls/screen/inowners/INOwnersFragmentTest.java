@@ -1,5 +1,6 @@
 package pro.melvilio.inmalls.screen.inowners;
 
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -28,10 +29,10 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "h2000dp")
 public class INOwnersFragmentTest extends Visit {
 
-    // Job 13: "Загрузка N%" while the mall loads, then the section's places with category, star and offer badge.
+    // "Загрузка N%" while the mall loads, then the section's places with category, star and offer badge.
     @Test
     public void sectionListsItsPlaces() {
-        context.getSharedPreferences("INMallsApplication", 0).edit()
+        context.getSharedPreferences("INMallsApplication", Context.MODE_PRIVATE).edit()
                 .putStringSet("OWNER_EVENTS", new HashSet<>(Collections.singleton("108")))
                 .putStringSet("FAVORITE_OWNERS", new HashSet<>(Collections.singleton("108"))).commit();
         MainActivity activity = open(0);
@@ -58,7 +59,7 @@ public class INOwnersFragmentTest extends Visit {
     // A row holder bound to a place with an offer, then to one without: the badge is hidden, in both row adapters.
     @Test
     public void recycledRowHidesTheOfferBadge() {
-        context.getSharedPreferences("INMallsApplication", 0).edit()
+        context.getSharedPreferences("INMallsApplication", Context.MODE_PRIVATE).edit()
                 .putStringSet("OWNER_EVENTS", new HashSet<>(Collections.singleton("108"))).commit();
         MainActivity activity = open(10232);
         click(screen(activity), R.id.image_amusements);
@@ -75,7 +76,7 @@ public class INOwnersFragmentTest extends Visit {
         }
     }
 
-    // Job 14: the magnifier shows the sub-categories, a tap narrows the list; text finds places by prefix.
+    // The magnifier shows the sub-categories, a tap narrows the list; text finds places by prefix.
     @Test
     public void searchInASection() {
         MainActivity activity = open(10232);

@@ -17,7 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MainMenuFragmentTest extends Visit {
 
-    // Job 10: with no mall chosen a section opens the mall list first; each tile opens its section.
+    // With no mall chosen a section opens the mall list first; each tile opens its section.
     @Test
     public void tilesOpenTheirSections() {
         MainActivity activity = open(0);
@@ -37,7 +37,7 @@ public class MainMenuFragmentTest extends Visit {
         assertTrue(shown(activity) instanceof INMallsListFragment);
     }
 
-    // Job 10: the main menu asks for the location permission.
+    // The main menu asks for the location permission.
     @Test
     public void asksForLocation() {
         MainActivity activity = launchMain();

@@ -1,5 +1,6 @@
 package pro.melvilio.inmalls.screen.owner;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Switch;
@@ -21,10 +22,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class INOwnerFragmentTest extends Visit {
 
-    // Job 15: a place's card shows its image, texts and star; the website opens the browser.
+    // A place's card shows its image, texts and star; the website opens the browser.
     @Test
     public void cardShowsThePlace() {
-        context.getSharedPreferences("INMallsApplication", 0).edit()
+        context.getSharedPreferences("INMallsApplication", Context.MODE_PRIVATE).edit()
                 .putStringSet("FAVORITE_OWNERS", new HashSet<>(Collections.singleton("105"))).commit();
         MainActivity activity = open(10232);
         click(screen(activity), R.id.image_food);

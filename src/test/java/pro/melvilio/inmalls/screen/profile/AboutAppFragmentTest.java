@@ -18,7 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class AboutAppFragmentTest extends ShownScreens {
 
-    // Job 23: About shows version, build and year; its buttons open the agreement and the privacy policy.
+    // About shows version, build and year; its buttons open the agreement and the privacy policy.
     @Test
     public void versionYearAndLinks() {
         View shown = launch(null);

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -42,7 +43,7 @@ public class ProfileFragmentTest extends ShownScreens {
 
     private View shown;
 
-    // Job 20: a guest's avatar opens Welcome; a signed-in user's name is shown.
+    // A guest's avatar opens Welcome; a signed-in user's name is shown.
     @Test
     public void header() {
         profile(false);
@@ -54,7 +55,7 @@ public class ProfileFragmentTest extends ShownScreens {
         assertEquals("Анна Иванова", text(R.id.tvFIO));
     }
 
-    // Job 21: a gallery pick is loaded into the avatar (cleared until it arrives); a camera picture is shown, uploaded, and shown again when the profile is reopened.
+    // A gallery pick is loaded into the avatar (cleared until it arrives); a camera picture is shown, uploaded, and shown again when the profile is reopened.
     @Test
     public void photo() throws Exception {
         shadowOf((Application) context).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -87,7 +88,7 @@ public class ProfileFragmentTest extends ShownScreens {
         assertTrue(avatar().getDrawable() instanceof BitmapDrawable);
     }
 
-    // Job 22: settings expand and collapse; geolocation asks for both location permissions (a refusal leaves it off); notifications open the system's settings.
+    // Settings expand and collapse; geolocation asks for both location permissions (a refusal leaves it off); notifications open the system's settings.
     @Test
     public void settings() {
         profile(false);
@@ -100,7 +101,7 @@ public class ProfileFragmentTest extends ShownScreens {
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         assertEquals(Arrays.asList(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION),
                 Arrays.asList(asked.requestedPermissions));
-        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{-1, -1});
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertFalse(geolocation.isChecked());
         click(shown, R.id.sPush);
         Intent intent = shadowOf(main).getNextStartedActivity();
@@ -110,7 +111,7 @@ public class ProfileFragmentTest extends ShownScreens {
         assertEquals(View.GONE, settings.getVisibility());
     }
 
-    // Job 23: personal offers, write to the developer (toast without a mail app, else a mail chooser), rate the app.
+    // Personal offers, write to the developer (toast without a mail app, else a mail chooser), rate the app.
     @Test
     public void shortcuts() {
         profile(true);

@@ -54,7 +54,7 @@ public class WelcomeToINMallsFragmentTest extends AppTest {
         AccessToken.setCurrentAccessToken(null);
     }
 
-    // Job 5: the first entry shows Welcome without the bottom bar; "enter" and "skip" lead on.
+    // The first entry shows Welcome without the bottom bar; "enter" and "skip" lead on.
     @Test
     public void welcomeLeadsToSignInOrTheMainMenu() {
         MainActivity main = welcome();
@@ -69,7 +69,7 @@ public class WelcomeToINMallsFragmentTest extends AppTest {
         assertEquals(View.VISIBLE, bar.getVisibility());
     }
 
-    // Job 8: a cancelled Facebook login changes nothing; a granted one links the account.
+    // A cancelled Facebook login changes nothing; a granted one links the account.
     @Test
     public void facebookLoginResultLinksTheAccountAndOpensTheMainMenu() throws Exception {
         AppEventsLogger.setFlushBehavior(AppEventsLogger.FlushBehavior.EXPLICIT_ONLY);

@@ -40,7 +40,7 @@ public class EnterFragmentTest extends AppTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    // Job 6: the right e-mail and password sign in; special offers then skip Welcome.
+    // The right e-mail and password sign in; special offers then skip Welcome.
     @Test
     public void rightCredentialsSignInAndUnlockSpecialOffers() {
         assertNull(signIn(enter(), "test@inmalls.ru", "password123"));
@@ -50,7 +50,7 @@ public class EnterFragmentTest extends AppTest {
         assertTrue(shown(main) instanceof INMallsListFragment);
     }
 
-    // Job 6 rules: each refusal shows its toast and signs nobody in.
+    // Each refusal shows its toast and signs nobody in.
     @Test
     public void refusedInputShowsItsToast() {
         View view = enter();

@@ -49,7 +49,7 @@ public class RegistrationFragmentTest extends AppTest {
         return valid[0];
     }
 
-    // Job 7: a new e-mail is registered on the backend, the letter is announced, the main menu opens.
+    // A new e-mail is registered on the backend, the letter is announced, the main menu opens.
     @Test
     public void newEmailIsRegistered() {
         assertEquals("Письмо для подтверждения отправлено на вашу почту",
@@ -59,7 +59,7 @@ public class RegistrationFragmentTest extends AppTest {
         assertEquals(Integer.valueOf(1), INCore.getInstance().getService().getActionStamps().get("INPROFILE_REGISTERED"));
     }
 
-    // Job 7 rules: each field rule and a taken e-mail give their toast and register nothing.
+    // Each field rule and a taken e-mail give their toast and register nothing.
     @Test
     public void eachFieldRuleShowsItsToast() {
         View view = registration();

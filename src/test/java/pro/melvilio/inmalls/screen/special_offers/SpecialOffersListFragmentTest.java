@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 
 public class SpecialOffersListFragmentTest extends ShownScreens {
 
-    // Job 19: Welcome without a sign-in; signed in, the chosen mall's offers on the first visit; a card expands; its map link.
+    // Welcome without a sign-in; signed in, the chosen mall's offers on the first visit; a card expands; its map link.
     @Test
     public void offersOfTheChosenMall() {
         View shown = launch(null);
