@@ -208,9 +208,9 @@ public class MainActivity extends FragmentFactory
             String initialTag = INOwnersListFragment.class.getSimpleName();
             // 2 is the amusements category type, the same number startCategoryTypeById maps to
             // startAmusements. The "_full" suffix makes the back-stack name.
-            startINOwnersByCategoryType(INOwnersFragment.class, 2, initialTag + "_full");
+            startINOwnersByCategoryType(INOwnersFragment.class, INOwnersFragment.AMUSEMENT, initialTag + "_full");
         }else{
-            postponedFragment = 2;
+            postponedFragment = INOwnersFragment.AMUSEMENT;
             startFragmentReplace(INMallsListFragment.class);
         }
 
@@ -244,16 +244,16 @@ public class MainActivity extends FragmentFactory
             });
 
             String initialTag = INOwnersListFragment.class.getSimpleName();
-            startINOwnersByCategoryType(INOwnersFragment.class, 0, initialTag + "_full");
+            startINOwnersByCategoryType(INOwnersFragment.class, INOwnersFragment.SHOPS, initialTag + "_full");
         }else if(INCore.getInstance().getService().currentApplication.CurrentBuilding == null){
-            postponedFragment = 0;
+            postponedFragment = INOwnersFragment.SHOPS;
             startFragmentReplace(INMallsListFragment.class);
         }else{
-            postponedFragment = 0;
+            postponedFragment = INOwnersFragment.SHOPS;
 
 
             String initialTag = INOwnersListFragment.class.getSimpleName();
-            startINOwnersByCategoryType(INOwnersFragment.class, 0, initialTag + "_full");
+            startINOwnersByCategoryType(INOwnersFragment.class, INOwnersFragment.SHOPS, initialTag + "_full");
         }
     }
 
@@ -282,9 +282,9 @@ public class MainActivity extends FragmentFactory
             });
 
             String initialTag = INOwnersListFragment.class.getSimpleName();
-            startINOwnersByCategoryType(INOwnersFragment.class, 1, initialTag + "_full");
+            startINOwnersByCategoryType(INOwnersFragment.class, INOwnersFragment.FOOD, initialTag + "_full");
         }else{
-            postponedFragment = 1;
+            postponedFragment = INOwnersFragment.FOOD;
             startFragmentReplace(INMallsListFragment.class);
         }
     }
@@ -313,9 +313,9 @@ public class MainActivity extends FragmentFactory
             });
 
             String initialTag = INOwnersListFragment.class.getSimpleName();
-            startINOwnersByCategoryType(INOwnersFragment.class, 3, initialTag + "_full");
+            startINOwnersByCategoryType(INOwnersFragment.class, INOwnersFragment.SERVICE, initialTag + "_full");
         }else{
-            postponedFragment = 3;
+            postponedFragment = INOwnersFragment.SERVICE;
             startFragmentReplace(INMallsListFragment.class);
         }
     }
@@ -347,11 +347,11 @@ public class MainActivity extends FragmentFactory
             startFragmentReplace(WelcomeToINMallsFragment.class);
         }else{
             if(INCore.getInstance().getService().currentApplication.CurrentBuilding != null){
-                // 15 is recorded in both branches and stays until the next resume or startMalls.
-                postponedFragment = 15;
+                // SPECIAL_OFFERS is recorded in both branches and stays until the next resume or startMalls.
+                postponedFragment = SpecialOffersListFragment.SPECIAL_OFFERS;
                 startFragmentReplace(SpecialOffersListFragment.class);
             }else{
-                postponedFragment = 15;
+                postponedFragment = SpecialOffersListFragment.SPECIAL_OFFERS;
                 startFragmentReplace(INMallsListFragment.class);
             }
 
@@ -379,7 +379,7 @@ public class MainActivity extends FragmentFactory
         if(INCore.getInstance().getService().currentApplication.CurrentBuilding != null){
             startFragmentReplace(INMallMapFragment.class);
         }else {
-            postponedFragment = -1;
+            postponedFragment = INOwnersFragment.INMAP;
             startFragmentReplace(INMallsListFragment.class);
         }
     }
@@ -391,7 +391,7 @@ public class MainActivity extends FragmentFactory
 
             startFragmentReplace(FavoriteListFragment.class);
         }else {
-            postponedFragment = 13;
+            postponedFragment = FavoriteListFragment.FAVOURITES_LIST;
             startFragmentReplace(INMallsListFragment.class);
         }
     }
@@ -403,7 +403,7 @@ public class MainActivity extends FragmentFactory
             startFragmentReplace(FilterFragment.class);
         }else{
 
-            postponedFragment = -99;
+            postponedFragment = INOwnersFragment.FILTER;
             startFragmentReplace(INMallsListFragment.class);
         }
     }
@@ -503,7 +503,7 @@ public class MainActivity extends FragmentFactory
             public void onComplete(Object result) {
             }
         });
-        startCategoryTypeFragmentReplace(INOwnersListFragment.class, 10);
+        startCategoryTypeFragmentReplace(INOwnersListFragment.class, INOwnersListFragment.RANDOM);
     }
 
     @Override
@@ -525,10 +525,10 @@ public class MainActivity extends FragmentFactory
         // The cast keeps only the low 32 bits, so 4294967296 becomes 0 and opens shops. Values
         // outside 0 to 3 do nothing.
         switch ((int)categoryType){
-            case 0: startShops(); break;
-            case 1: startFood(); break;
-            case 2: startAmusements(); break;
-            case 3: startServices(); break;
+            case INOwnersFragment.SHOPS: startShops(); break;
+            case INOwnersFragment.FOOD: startFood(); break;
+            case INOwnersFragment.AMUSEMENT: startAmusements(); break;
+            case INOwnersFragment.SERVICE: startServices(); break;
         }
     }
 
@@ -573,28 +573,28 @@ public class MainActivity extends FragmentFactory
              case -100:
                  startShops(); break;
 
-             case -99:
+             case INOwnersFragment.FILTER:
                  startFilters(); break;
 
-             case 15:
+             case SpecialOffersListFragment.SPECIAL_OFFERS:
                  startSpecialOffers(); break;
 
-             case 13:
+             case FavoriteListFragment.FAVOURITES_LIST:
                  startFavourites(); break;
 
-             case -1:
+             case INOwnersFragment.INMAP:
                  startInMap(); break;
 
-             case 0:
+             case INOwnersFragment.SHOPS:
                  startShops(); break;
 
-             case 1:
+             case INOwnersFragment.FOOD:
                  startFood(); break;
 
-             case 2:
+             case INOwnersFragment.AMUSEMENT:
                  startAmusements(); break;
 
-             case 3:
+             case INOwnersFragment.SERVICE:
                  startServices(); break;
          }
 

@@ -72,13 +72,13 @@ public class INOwnerListFragment extends Fragment implements INOwnerOnClickListe
         // filtered list from this bundle.
         if (bundle != null) {
             // Category lists take their type from the arguments;
-            // a filtered inOwner list is marked with -99
+            // a filtered inOwner list is marked with FILTER
             isCategoryType = bundle.getBoolean("IS_CATEGORY_TYPE", false);
 
             if (!isCategoryType)
-                categoryType = -99;
+                categoryType = INOwnersFragment.FILTER;
             else
-                categoryType = bundle.getInt("CATEGORY_TYPE", -10);
+                categoryType = bundle.getInt("CATEGORY_TYPE", INOwnersFragment.RANDOM);
 
 
         }
@@ -113,9 +113,9 @@ public class INOwnerListFragment extends Fragment implements INOwnerOnClickListe
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         String tagPostfix;
 
-        // -99 marks the filter list and gets "_filter". Every other type gets "_menu". The host
+        // FILTER marks the filter list and gets "_filter". Every other type gets "_menu". The host
         // activity must implement HeraldOfTheNewFragment, or the cast throws ClassCastException.
-        if (categoryType == -99)
+        if (categoryType == INOwnersFragment.FILTER)
             tagPostfix = "_filter";
         else
             tagPostfix = "_menu";
@@ -151,22 +151,22 @@ public class INOwnerListFragment extends Fragment implements INOwnerOnClickListe
         toolbar = new INOwnerListToolbar(this, magnifierClickListener);
         toolbar.instantiateToolbarCategoriesUi();
 
-        // Types 0 to 3 get fixed titles. -99 is the filter list, which has no magnifier. Any other
+        // Types SHOPS to SERVICE get fixed titles. FILTER is the filter list, which has no magnifier. Any other
         // value gets the default title.
         switch (categoryType) {
-            case 0:
+            case INOwnersFragment.SHOPS:
                 toolbar.setTitle("Магазины");
                 break;
-            case 1:
+            case INOwnersFragment.FOOD:
                 toolbar.setTitle("Еда");
                 break;
-            case 2:
+            case INOwnersFragment.AMUSEMENT:
                 toolbar.setTitle("Развлечения");
                 break;
-            case 3:
+            case INOwnersFragment.SERVICE:
                 toolbar.setTitle("Услуги");
                 break;
-            case -99:
+            case INOwnersFragment.FILTER:
                 toolbar.setTitle("Фильтры");
                 toolbar.hideMagnifier();
                 break;
