@@ -42,13 +42,11 @@ public class INOwnerListToolbar {
     }
 
     public void setOnClickListeners() {
-        final INOwnerListToolbar toolbar = this;
-
         // Back uses the activity's normal back handling.
-        ibBack.setOnClickListener(view -> toolbar.fragment.getActivity().onBackPressed());
+        ibBack.setOnClickListener(view -> fragment.getActivity().onBackPressed());
 
         // A non-null listener is required while the magnifier is visible.
-        ibSearchMagnifier.setOnClickListener(view -> toolbar.listener.onMagnifierClicked());
+        ibSearchMagnifier.setOnClickListener(view -> listener.onMagnifierClicked());
 
     }
 

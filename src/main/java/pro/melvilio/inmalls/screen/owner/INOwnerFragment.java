@@ -48,7 +48,7 @@ public class INOwnerFragment extends Fragment implements View.OnClickListener {
 
         // The host activity must implement HeraldOfTheNewFragment, or this cast throws
         // ClassCastException.
-        BottomMenuStateHandler.HeraldOfTheNewFragment heraldOfTheNewFragment = (((BottomMenuStateHandler.HeraldOfTheNewFragment) getActivity()));
+        BottomMenuStateHandler.HeraldOfTheNewFragment heraldOfTheNewFragment = (BottomMenuStateHandler.HeraldOfTheNewFragment) getActivity();
         String currentFragmentClassName = getClass().getName();
         // getArguments() must be non-null. If BOTTOM_MENU_TYPE is absent, string concatenation
         // appends "null" to the class name.

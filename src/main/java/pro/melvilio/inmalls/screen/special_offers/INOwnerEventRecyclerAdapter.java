@@ -112,14 +112,11 @@ public class INOwnerEventRecyclerAdapter
 
             ImageSetter.setImageWithFit(item.getInOwnerEvents().get(0).getImage(), ivEventImage);
 
-            // Captured so the click lambda can reach the outer adapter and read this holder's
-            // position at click time rather than at bind time.
-            final INOwnerEventViewHolder holder = this;
             view.setOnClickListener(v -> {
-                ((LinearLayoutManager)holder.getAdapter().rvINEvents.getLayoutManager()).scrollToPositionWithOffset(holder.getAdapterPosition(),0);
+                ((LinearLayoutManager)rvINEvents.getLayoutManager()).scrollToPositionWithOffset(getAdapterPosition(),0);
                 // Must run before the visibility change so the parent animates the card expanding
                 // or collapsing.
-                TransitionManager.beginDelayedTransition((ViewGroup) holder.view.getParent());
+                TransitionManager.beginDelayedTransition((ViewGroup) view.getParent());
                 invertVisibilities();
             });
 
@@ -155,14 +152,6 @@ public class INOwnerEventRecyclerAdapter
             } else {
                 contentConstraintLayout.setVisibility(View.VISIBLE);
             }
-        }
-
-        /**
-         * Gives the holder access to the outer adapter's fields, such as the attached
-         * RecyclerView.
-         */
-        private INOwnerEventRecyclerAdapter getAdapter() {
-            return INOwnerEventRecyclerAdapter.this;
         }
     }
 }
