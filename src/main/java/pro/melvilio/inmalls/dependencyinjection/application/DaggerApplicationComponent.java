@@ -8,7 +8,7 @@ import javax.inject.Provider;
 import pro.melvilio.indoorssdk.services.INService;
 import pro.melvilio.inmalls.dependencyinjection.data.DataComponent;
 import pro.melvilio.inmalls.dependencyinjection.data.DataModule;
-import pro.melvilio.inmalls.dependencyinjection.data.DataModule_ProvideFetchINCategoryTypesUCFactory;
+import pro.melvilio.inmalls.dependencyinjection.data.DataModule_ProvideFetchINOwnersUCFactory;
 import pro.melvilio.inmalls.dependencyinjection.data.DataModule_ProvideFetchINMallMapUCFactory;
 import pro.melvilio.inmalls.dependencyinjection.data.DataModule_ProvideFetchINMallsUCFactory;
 import pro.melvilio.inmalls.screen.inmalls.INMallsMvpPresenter;
@@ -104,10 +104,10 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     /**
-     * The owners use case comes from provideFetchINCategoryTypesUC, which returns FetchINOwnersUC.
+     * The owners use case comes from provideFetchINOwnersUC, which returns FetchINOwnersUC.
      */
     private FetchINOwnersUC getFetchINOwnersUC() {
-      return DataModule_ProvideFetchINCategoryTypesUCFactory.provideFetchINCategoryTypesUC(
+      return DataModule_ProvideFetchINOwnersUCFactory.provideFetchINOwnersUC(
           dataModule, DaggerApplicationComponent.this.getINServiceProvider.get());
     }
 

@@ -21,7 +21,7 @@ public class DataModule {
     }
 
     @Provides
-    FetchINOwnersUC provideFetchINCategoryTypesUC(INService service) {
+    FetchINOwnersUC provideFetchINOwnersUC(INService service) {
         return new FetchINOwnersUC(service);
     }
 

@@ -9,16 +9,16 @@ import pro.melvilio.indoorssdk.services.INService;
 import pro.melvilio.inmalls.usecase.FetchINOwnersUC;
 
 /**
- * Supplies FetchINOwnersUC under the provideFetchINCategoryTypesUC name. Renaming one side means
+ * Supplies FetchINOwnersUC under the provideFetchINOwnersUC name. Renaming one side means
  * renaming both.
  */
-public final class DataModule_ProvideFetchINCategoryTypesUCFactory
+public final class DataModule_ProvideFetchINOwnersUCFactory
     implements Factory<FetchINOwnersUC> {
   private final DataModule module;
 
   private final Provider<INService> inServiceProvider;
 
-  public DataModule_ProvideFetchINCategoryTypesUCFactory(
+  public DataModule_ProvideFetchINOwnersUCFactory(
       DataModule module, Provider<INService> inServiceProvider) {
     this.module = module;
     this.inServiceProvider = inServiceProvider;
@@ -28,19 +28,19 @@ public final class DataModule_ProvideFetchINCategoryTypesUCFactory
   public FetchINOwnersUC get() {
     // get() reads inServiceProvider every time. Whether the service is shared depends on the
     // provider passed in.
-    return provideFetchINCategoryTypesUC(module, inServiceProvider.get());
+    return provideFetchINOwnersUC(module, inServiceProvider.get());
   }
 
-  public static DataModule_ProvideFetchINCategoryTypesUCFactory create(
+  public static DataModule_ProvideFetchINOwnersUCFactory create(
       DataModule module, Provider<INService> inServiceProvider) {
-    return new DataModule_ProvideFetchINCategoryTypesUCFactory(module, inServiceProvider);
+    return new DataModule_ProvideFetchINOwnersUCFactory(module, inServiceProvider);
   }
 
-  public static FetchINOwnersUC provideFetchINCategoryTypesUC(
+  public static FetchINOwnersUC provideFetchINOwnersUC(
       DataModule module, INService service) {
     // Null from the module becomes a NullPointerException with this message.
     return Preconditions.checkNotNull(
-        module.provideFetchINCategoryTypesUC(service),
+        module.provideFetchINOwnersUC(service),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }
