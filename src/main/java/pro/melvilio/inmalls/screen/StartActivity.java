@@ -138,14 +138,14 @@ public class StartActivity extends AppCompatActivity {
             // The authorize result is a Boolean; any other type fails this cast.
             boolean success = (Boolean) result;
             if (success) {
-                INCore.getInstance().getService().loadApplicationsWithCompletionBlock((Object result2) -> {
+                INCore.getInstance().getService().loadApplicationsWithCompletionBlock((Object applicationsResult) -> {
                     INProfile currentProfile = INCore.getInstance().getService().currentProfile;
-                    ArrayList<INApplication> applications = (ArrayList<INApplication>) result2;
+                    ArrayList<INApplication> applications = (ArrayList<INApplication>) applicationsResult;
                     // Only the first application in the list is used.
                     if (applications.size() > 0) {
                         mApplication = applications.get(0);
-                            INCore.getInstance().getService().loadBuildingsOfApplication(mApplication, (Object result3) -> {
-                            ArrayList<INBuilding> buildings = (ArrayList<INBuilding>) result3;
+                            INCore.getInstance().getService().loadBuildingsOfApplication(mApplication, (Object buildingsResult) -> {
+                            ArrayList<INBuilding> buildings = (ArrayList<INBuilding>) buildingsResult;
                             INCore.getInstance().getService().currentApplication.Buildings = buildings;
                             // Reads from the preferences file named after INMallsApplication, not
                             // from the FIRST_RUN file in preferences.

@@ -70,13 +70,13 @@ public class FetchINMallMapUC extends BaseObservable<FetchINMallMapUC.Listener> 
      * name both match. Null rooms and rooms without an owner are skipped. Rooms come from the
      * CurrentBuilding of the INCore instance's service.
      */
-    public void fetchINRoomsForINOwner(INOwner INOwner_){
+    public void fetchINRoomsForINOwner(INOwner owner){
         ArrayList<INRoom> INRooms;
         ArrayList<INRoom> INRoomsForOwner = new ArrayList<>();
         INRooms = INCore.getInstance().getService().currentApplication.CurrentBuilding.Rooms;
         for(INRoom room: INRooms){
             if(room != null) {
-                if (room.Owner != null && Objects.equals(room.Owner.Name, INOwner_.Name)) {
+                if (room.Owner != null && Objects.equals(room.Owner.Name, owner.Name)) {
                     INRoomsForOwner.add(room);
                 }
             }

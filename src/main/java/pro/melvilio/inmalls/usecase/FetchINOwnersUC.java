@@ -29,7 +29,7 @@ public class FetchINOwnersUC extends BaseObservable<FetchINOwnersUC.Listener> {
 
 
     public interface Listener {
-        void onFetchINOwnersUCSucceeded(ArrayList<INOwner> INOwners, boolean searchInCategoryName);
+        void onFetchINOwnersUCSucceeded(ArrayList<INOwner> INOwners, boolean byCategoryType);
 
         void onFetchINOwnersUCFailed();
 
@@ -151,7 +151,7 @@ public class FetchINOwnersUC extends BaseObservable<FetchINOwnersUC.Listener> {
     }
 
     /**
-     * Same callback as the category path, but with searchInCategoryName false.
+     * Same callback as the category path, but with byCategoryType false.
      */
     private void inOwnersBySearchTextLoaded(ArrayList<INOwner> INOwners) {
         Log.d(TAG, "inOwnersBySearchTextLoaded: ZAGRUZILI OWNEROV SEARCHTEXT: " + INOwners.size());
@@ -217,8 +217,8 @@ public class FetchINOwnersUC extends BaseObservable<FetchINOwnersUC.Listener> {
         ArrayList<INCategory> output = new ArrayList<>();
         for (INCategory category: forEditing.CategoryTree) {
                 if(category.Id == categoryType){
-                    for (INCategory childCategory2 : category.Children) {
-                        output.add(childCategory2);
+                    for (INCategory childCategory : category.Children) {
+                        output.add(childCategory);
                     }
                 }
         }
@@ -251,8 +251,8 @@ public class FetchINOwnersUC extends BaseObservable<FetchINOwnersUC.Listener> {
      */
     private ArrayList<INCategory> extractSpecifiedCategoryByCategoryType(INBuilding forEditing, int targetCategoryType) {
         ArrayList<INCategory> categoryTypesByCategory = new ArrayList<>();
-            for (INCategory childCategory2: forEditing.CategoryTree.get(targetCategoryType).Children) {
-                categoryTypesByCategory.add(childCategory2);
+            for (INCategory childCategory: forEditing.CategoryTree.get(targetCategoryType).Children) {
+                categoryTypesByCategory.add(childCategory);
             }
 
         return categoryTypesByCategory;
@@ -304,8 +304,8 @@ public class FetchINOwnersUC extends BaseObservable<FetchINOwnersUC.Listener> {
 
     private ArrayList<INCategory> extractSpecifiedCategoryType(INBuilding forEditing, int targetCategoryType) {
         ArrayList<INCategory> categoryTypesByCategory = new ArrayList<>();
-        for (INCategory childCategory2: forEditing.CategoryTree.get(targetCategoryType).Children) {
-                categoryTypesByCategory.add(childCategory2);
+        for (INCategory childCategory: forEditing.CategoryTree.get(targetCategoryType).Children) {
+                categoryTypesByCategory.add(childCategory);
         }
 
         return categoryTypesByCategory;
@@ -313,8 +313,8 @@ public class FetchINOwnersUC extends BaseObservable<FetchINOwnersUC.Listener> {
 
     private ArrayList<INOwner> extractINOwnersFromCategories(ArrayList<INCategory> forEditing) {
         ArrayList<INOwner> dataList = new ArrayList<>();
-                for (INCategory childCategory1: forEditing) {
-                    for (INOwner owner: childCategory1.Owners) {
+                for (INCategory category: forEditing) {
+                    for (INOwner owner: category.Owners) {
                         dataList.add(owner);
                     }
                 }
@@ -376,8 +376,8 @@ public class FetchINOwnersUC extends BaseObservable<FetchINOwnersUC.Listener> {
             } else {
 
             for (INCategory parentCategory : inService.currentApplication.CurrentBuilding.CategoryTree) {
-                for (INCategory childCategory1 : parentCategory.Children) {
-                    INOwnersOfCategoryType.addAll(childCategory1.Owners);
+                for (INCategory childCategory : parentCategory.Children) {
+                    INOwnersOfCategoryType.addAll(childCategory.Owners);
                 }
             }
             Set<INOwner> uniqueOwners;

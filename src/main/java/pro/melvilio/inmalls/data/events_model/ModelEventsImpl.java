@@ -98,12 +98,12 @@ public class ModelEventsImpl implements ModelEvents {
                 Log.d(TAG, "getINEventsByIds: POEKHALI, OWNER IDS WITH EVENTS: " + ownerIdsWithEvent);
                 for (INCategory category : categoryTree) {
                     for (INCategory childCategory : category.Children) {
-                        for (INOwner ins : childCategory.Owners) {
+                        for (INOwner owner : childCategory.Owners) {
                             // The id is compared as text, e.g. owner id 42 matches the set entry
                             // "42".
-                            if (ownerIdsWithEvent.contains("" + ins.getId())) {
+                            if (ownerIdsWithEvent.contains("" + owner.getId())) {
                                 processingRequestCounter++;
-                                INCore.getInstance().getService().loadOwnerEvents(ins, o -> {
+                                INCore.getInstance().getService().loadOwnerEvents(owner, o -> {
                                     processingRequestCounter--;
                                     ArrayList<INOwnerEvent> inOwnerEvents = (ArrayList<INOwnerEvent>) o;
                                     for (INOwnerEvent inOwnerEvent : inOwnerEvents) {
@@ -115,10 +115,10 @@ public class ModelEventsImpl implements ModelEvents {
                                                 " AND ID: " +
                                                 inOwnerEvent.getId() +
                                                 " ОУНЕРЫ " +
-                                                ins.getId());
+                                                owner.getId());
                                     }
                                     if (!inOwnerEvents.isEmpty()) {
-                                        inCustomOwnerEventsCache.add(new INCustomOwnerEvent(ins, inOwnerEvents));
+                                        inCustomOwnerEventsCache.add(new INCustomOwnerEvent(owner, inOwnerEvents));
                                     }
                                     // Same rule as getINEvents: report only when no request is
                                     // pending and the cache is not empty.

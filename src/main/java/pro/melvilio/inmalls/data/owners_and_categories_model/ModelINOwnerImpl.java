@@ -153,7 +153,7 @@ public class ModelINOwnerImpl implements ModelINOwner, FavouriteINObjectsHandler
 
 
     @Override
-    public void getINOwners(int parentCategoryId, String subCategoryId, boolean isFilterApplied) {
+    public void getINOwners(int parentCategoryId, String categoryName, boolean isFilterApplied) {
         Log.d(TAG, "getINOwners: curbilding !null?: " + (INCore.getInstance().getService().currentApplication.CurrentBuilding != null));
         Log.d(TAG, "getINOwners: !isEmpty: " + INCore.getInstance().getService().currentApplication.CurrentBuilding.getId());
         if (INCore.getInstance().getService().currentApplication.CurrentBuilding.CategoryTree != null) {
@@ -164,16 +164,16 @@ public class ModelINOwnerImpl implements ModelINOwner, FavouriteINObjectsHandler
                 filteredINOwnersCache = extractOwnersFromCategories(inCategories);
                 // With no filter applied and no search text the cache is emptied, so the listener
                 // receives an empty list rather than every owner.
-                if (!isFilterApplied && (subCategoryId == null || subCategoryId.isEmpty())) {
+                if (!isFilterApplied && (categoryName == null || categoryName.isEmpty())) {
                     filteredINOwnersCache.clear();
                 }
                 // false makes the match use category name, owner name and parsed keywords, not the
                 // category name alone.
-                ArrayList<INOwner> filteredOwnerWrappers = filtrateInOwners(filteredINOwnersCache, subCategoryId, false);
+                ArrayList<INOwner> filteredOwnerWrappers = filtrateInOwners(filteredINOwnersCache, categoryName, false);
                 modelINOwnerListener.onINOwnersReceived(filteredOwnerWrappers);
 
             } else {
-                if (isFilterApplied || (subCategoryId != null && !subCategoryId.isEmpty())) {
+                if (isFilterApplied || (categoryName != null && !categoryName.isEmpty())) {
                     // The return value is not needed here: getAllOwners replaces
                     // filteredINOwnersCache, which the following line filters.
                     getAllOwners();
@@ -181,7 +181,7 @@ public class ModelINOwnerImpl implements ModelINOwner, FavouriteINObjectsHandler
                 } else {
                     filteredINOwnersCache.clear();
                 }
-                ArrayList<INOwner> filteredOwnerWrappers = filtrateInOwners(filteredINOwnersCache, subCategoryId, false);
+                ArrayList<INOwner> filteredOwnerWrappers = filtrateInOwners(filteredINOwnersCache, categoryName, false);
                 modelINOwnerListener.onINOwnersReceived(filteredOwnerWrappers);
             }
         } else {
@@ -195,10 +195,10 @@ public class ModelINOwnerImpl implements ModelINOwner, FavouriteINObjectsHandler
                         } else {
                             getAllOwners();
                         }
-                        if (!isFilterApplied && (subCategoryId == null || subCategoryId.isEmpty())) {
+                        if (!isFilterApplied && (categoryName == null || categoryName.isEmpty())) {
                             filteredINOwnersCache.clear();
                         }
-                        ArrayList<INOwner> filteredOwnerWrappers = filtrateInOwners(filteredINOwnersCache, subCategoryId, false);
+                        ArrayList<INOwner> filteredOwnerWrappers = filtrateInOwners(filteredINOwnersCache, categoryName, false);
                         modelINOwnerListener.onINOwnersReceived(filteredOwnerWrappers);
                     });
         }
@@ -266,11 +266,11 @@ public class ModelINOwnerImpl implements ModelINOwner, FavouriteINObjectsHandler
         // A copy is needed because getAllOwners returns the cache object itself.
         // getINOwnersUsingFilter clears that cache, which would otherwise empty everyINOwner too.
         ArrayList<INOwner> everyINOwner = new ArrayList<>(new LinkedHashSet<>(getAllOwners()));
-        boolean cond1 = filterName != null;
+        boolean hasFilterName = filterName != null;
         // Toggles the filter: a present name is removed, an absent one added, and null is ignored.
-        if (actualFiltersArray.contains(filterName) && cond1) {
+        if (actualFiltersArray.contains(filterName) && hasFilterName) {
             actualFiltersArray.remove(filterName);
-        } else if (cond1) {
+        } else if (hasFilterName) {
             actualFiltersArray.add(filterName);
         }
         shouldChooseFilters = !actualFiltersArray.isEmpty();
@@ -371,8 +371,7 @@ public class ModelINOwnerImpl implements ModelINOwner, FavouriteINObjectsHandler
         for (INOwner inOwner : inOwnerList) {
             Set<String> searchINOwnerKeyWords = getINOwnerKeyWords(inOwner, isNotFromActualFilterArray);
             for (String keyword : searchINOwnerKeyWords) {
-                boolean cond = KeywordsComparator.compareMethod(keyword, filterName, isNotFromActualFilterArray);
-                if (cond) {
+                if (KeywordsComparator.compareMethod(keyword, filterName, isNotFromActualFilterArray)) {
                     inOwnerLinkedHashSet.add(inOwner);
                 }
             }

@@ -30,8 +30,8 @@ public interface INCategoriesListMvpContract {
     }
 
     interface View extends BaseView {
-        void setCategoryRecyclerView(ArrayList<INCategory> fields);
-        void setCategoryTypesRecyclerView(ArrayList<INCategory> fields);
-        void setFilteredINOwnersRecyclerView(ArrayList<INOwner> fields);
+        void setCategoryRecyclerView(ArrayList<INCategory> categories);
+        void setCategoryTypesRecyclerView(ArrayList<INCategory> categoryTypes);
+        void setFilteredINOwnersRecyclerView(ArrayList<INOwner> owners);
     }
 }

@@ -199,10 +199,10 @@ public class INOwnersFragment extends Fragment
     }
 
     @Override
-    public void setINOwnerList(ArrayList<INOwner> owners, boolean ownerListsBool) {
+    public void setINOwnerList(ArrayList<INOwner> owners, boolean byCategoryType) {
         // true routes owners to the list page and false to the search results. A list result also
         // returns from search to the list page, hides the overlay and enables swiping.
-        if (ownerListsBool) {
+        if (byCategoryType) {
             inOwnerListFragment.setINOwnerList(owners);
             if (customViewPager.getCurrentItem() == 1) {
                 customViewPager.switchFragment();

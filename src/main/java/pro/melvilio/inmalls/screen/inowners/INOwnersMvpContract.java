@@ -13,10 +13,10 @@ import pro.melvilio.inmalls.screen.common.BaseView;
 public interface INOwnersMvpContract {
     interface View extends BaseView{
         /**
-         * ownerListsBool true targets the main owner list, false the search results.
+         * byCategoryType true targets the main owner list, false the search results.
          */
         void setINOwnerList(ArrayList<INOwner> owners,
-                            boolean ownerListsBool);
+                            boolean byCategoryType);
         void setINCategoryList(ArrayList<INCategory> categories);
 
         void blurOn();

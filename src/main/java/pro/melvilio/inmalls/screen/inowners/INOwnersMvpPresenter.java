@@ -83,11 +83,11 @@ public class INOwnersMvpPresenter implements INOwnersMvpContract.Presenter, Fetc
     }
 
     @Override
-    public void onFetchINOwnersUCSucceeded(ArrayList<INOwner> owners, boolean filtered) {
+    public void onFetchINOwnersUCSucceeded(ArrayList<INOwner> owners, boolean byCategoryType) {
         Log.d(TAG, "onFetchINOwnersUCSucceeded: ZDRASSTE " + owners.size());
-        // The filtered flag picks the target list in the view. getView() is not null-checked, so
+        // The byCategoryType flag picks the target list in the view. getView() is not null-checked, so
         // results must not arrive after detachView.
-        getView().setINOwnerList(owners, filtered);
+        getView().setINOwnerList(owners, byCategoryType);
         getView().blurOff();
     }
 

@@ -130,8 +130,8 @@ public class RegistrationFragment extends Fragment {
      * Counts chars. "abcdefg" (7) fails and "abcdefgh" (8) passes.
      */
     private boolean checkForPasswordLength(EditText password) {
-        String emailString = password.getText().toString();
-        if(emailString.length()<8){
+        String passwordString = password.getText().toString();
+        if(passwordString.length()<8){
             Toast.makeText(getActivity(), getString(R.string.registration_alert_password_must_not_be_shorter_than_eight_symbols), Toast.LENGTH_LONG).show();
             return false;
         }

@@ -24,6 +24,6 @@ interface SpecialOffersListContract {
 
         void getEvents();
 
-        void getINEventsByIds(Set<String> strings);
+        void getINEventsByIds(Set<String> ownerIdsWithEvent);
     }
 }

@@ -121,12 +121,12 @@ public class SpecialOffersListFragment extends Fragment implements INOwnerEventR
     }
 
     @Override
-    public void mapClicked(INOwner mall) {
+    public void mapClicked(INOwner owner) {
         // Opens the mall map, passing the owner under the INOWNER_FRAGMENT key.
         INCore.getInstance().getService().saveActionStamp("INMAP_FROM_SPECIAL_OFFER_STARTED", o -> {});
 
         Bundle bundle = new Bundle();
-        bundle.putParcelable("INOWNER_FRAGMENT", mall);
+        bundle.putParcelable("INOWNER_FRAGMENT", owner);
 
         ((FragmentFactory) getActivity()).startFragmentWithArguments(INMallMapFragment.class, bundle);
     }

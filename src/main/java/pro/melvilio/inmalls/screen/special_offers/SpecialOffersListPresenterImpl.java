@@ -55,8 +55,8 @@ public class SpecialOffersListPresenterImpl
     }
 
     @Override
-    public void getINEventsByIds(Set<String> strings) {
-        this.model.getINEventsByIds(strings);
+    public void getINEventsByIds(Set<String> ownerIdsWithEvent) {
+        this.model.getINEventsByIds(ownerIdsWithEvent);
     }
 
     @Override
