@@ -1,6 +1,5 @@
 package pro.melvilio.inmalls.utils;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -69,7 +68,6 @@ public class KeywordsComparator {
      * @return список строк ключевых слов типа string
      */
     public static List<String> parseKeyWordsString(String keywordsString) {
-        ArrayList<String> keyWords = new ArrayList<>();
         // The spaces after each comma are dropped, so "a, b" gives "a" and "b". The list is
         // fixed-size, so add and remove throw.
         return Arrays.asList(keywordsString.split(",\\s*"));

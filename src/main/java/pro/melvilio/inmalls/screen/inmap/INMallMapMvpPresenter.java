@@ -28,7 +28,7 @@ public class INMallMapMvpPresenter implements INMallMapMvpContract.Presenter, Fe
      * before that would fail.
      */
     INMallMapMvpPresenter(DataComponent dataComponent) {
-        dataComponent.inject(INMallMapMvpPresenter.this);
+        dataComponent.inject(this);
         fetchINMallMapUC.registerListener(this);
     }
 
@@ -66,11 +66,11 @@ public class INMallMapMvpPresenter implements INMallMapMvpContract.Presenter, Fe
     }
 
     /**
-     * This method and onFetchCurrentINMallSucceeded both send a building to shopMap.
+     * This method and onFetchCurrentINMallSucceeded both send a building to showMap.
      */
     @Override
     public void onInMapFragmentReceived(INBuilding building) {
-        view.shopMap(building);
+        view.showMap(building);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class INMallMapMvpPresenter implements INMallMapMvpContract.Presenter, Fe
 
     @Override
     public void onFetchCurrentINMallSucceeded(INBuilding inBuilding) {
-        view.shopMap(inBuilding);
+        view.showMap(inBuilding);
     }
 
     @Override

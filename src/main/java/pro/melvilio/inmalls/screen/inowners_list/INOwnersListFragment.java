@@ -118,7 +118,7 @@ public class INOwnersListFragment extends Fragment
         progressBar = view.findViewById(R.id.progressBar);
         // Built here, not in onCreate, because the toolbar reads getView(), which is non-null only
         // after onCreateView returns.
-        toolbar = new INOwnersListToolbar(this, INOwnersListFragment.this);
+        toolbar = new INOwnersListToolbar(this, this);
         toolbar.instantiateToolbarCategoriesUi();
         // INMAP, RANDOM and any unknown code get the default title.
         switch (categoryType) {

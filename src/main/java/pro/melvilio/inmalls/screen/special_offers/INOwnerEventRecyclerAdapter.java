@@ -1,6 +1,5 @@
 package pro.melvilio.inmalls.screen.special_offers;
 
-import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -126,8 +125,6 @@ public class INOwnerEventRecyclerAdapter
                     v -> {
                         Log.d(TAG, "getMapOnClickListener: " + listener);
                         INCore.getInstance().getService().saveActionStamp("INMAP_FROM_INOWNER_STARTED", o -> {});
-                        Bundle args = new Bundle();
-                        args.putParcelable("INOWNER_FRAGMENT", item.getInOwner());
                         listener.mapClicked(item.getInOwner());
                     }
             );
@@ -135,8 +132,6 @@ public class INOwnerEventRecyclerAdapter
                     v -> {
                         Log.d(TAG, "getMapOnClickListener: " + listener);
                         INCore.getInstance().getService().saveActionStamp("INMAP_FROM_INOWNER_STARTED", o -> {});
-                        Bundle args = new Bundle();
-                        args.putParcelable("INOWNER_FRAGMENT", item.getInOwner());
                         listener.mapClicked(item.getInOwner());
                     }
             );
