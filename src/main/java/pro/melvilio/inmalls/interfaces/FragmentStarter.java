@@ -73,16 +73,16 @@ public interface FragmentStarter {
 
     interface FilteredInOwnersStarter {
         /**
-         * Here mallId is a String, while category ids in this interface are numbers.
+         * bottomMenuType is the suffix ("_menu", "_filter", "_profile") the card reports to the bottom menu.
          */
-        void startINOwner(INOwner owner, String mallId);
+        void startINOwner(INOwner owner, String bottomMenuType);
     }
 
     interface PostponedCategoryOrFiltersStarter {
         /**
          * The boxed Long admits null, unlike the primitive long in startCategoryTypeById.
          */
-        void startPostponedCategoryOrFilters(Long categoryTypeId);
+        void startPostponedCategoryOrFilters(Long inMallId);
     }
 
     interface INMallLoadScreenStarter {

@@ -417,10 +417,10 @@ public class MainActivity extends FragmentFactory
 
     //==============START INOWNER FRAGMENT======================
     @Override
-    public void startINOwner(INOwner owner, String initialFragmentClazz) {
+    public void startINOwner(INOwner owner, String bottomMenuType) {
         Bundle bundle = new Bundle();
         bundle.putParcelable("INOWNER_FRAGMENT", owner);
-        bundle.putString("BOTTOM_MENU_TYPE", initialFragmentClazz);
+        bundle.putString("BOTTOM_MENU_TYPE", bottomMenuType);
         startFragmentWithArguments(INOwnerFragment.class, bundle);
     }
 

@@ -400,18 +400,18 @@ public class FavouriteINObjectsHandler {
                     // throws ClassCastException inside the callback.
                     ArrayList<INFavouriteOwner> receivedOwnerFavourites = (ArrayList<INFavouriteOwner>) favoriteOwners;
                     Log.d("VYZUVAEM", "updateFavouritesInSharedPreferencesFromBackEnd: VYZYVAEM DLINNU POLUCHENNUYOU " + receivedOwnerFavourites.size());
-                    ArrayList<String> favouriteINOwnerIDs = new ArrayList<>();
+                    ArrayList<String> receivedOwnerIds = new ArrayList<>();
 
                     for (INFavouriteOwner owner : receivedOwnerFavourites) {
                         // Ids are stored as decimal strings: owner id 42 becomes "42".
                         String ownerID = "" + owner.getOwnerId();
-                        favouriteINOwnerIDs.add(ownerID);
+                        receivedOwnerIds.add(ownerID);
                     }
 
                     // An empty server response leaves the stored owner set untouched instead of
                     // wiping local favourites.
-                    if (!favouriteINOwnerIDs.isEmpty()) {
-                        favouriteINOwnerIds.addAll(favouriteINOwnerIDs);
+                    if (!receivedOwnerIds.isEmpty()) {
+                        favouriteINOwnerIds.addAll(receivedOwnerIds);
                         favouritesSharedPreferences.edit().remove(FAVORITE_OWNERS);
                         // commit() writes synchronously on whatever thread runs the callback.
                         favouritesSharedPreferences.edit().putStringSet(FAVORITE_OWNERS, favouriteINOwnerIds).commit();

@@ -62,10 +62,10 @@ public class INMallsListFragment extends Fragment implements INMallsMvpContract.
     /**
      * The value travels in the fragment arguments under "state", so it survives recreation.
      */
-    public static INMallsListFragment newInstance(int param) {
+    public static INMallsListFragment newInstance(int state) {
         INMallsListFragment fragment = new INMallsListFragment();
         Bundle args = new Bundle();
-        args.putInt("state", param);
+        args.putInt("state", state);
         fragment.setArguments(args);
         return fragment;
     }

@@ -88,7 +88,7 @@ public class INMallMapFragment extends INMapFragment implements INMallMapMvpCont
     }
 
     @Override
-    public void shopMap(INBuilding building) {
+    public void showMap(INBuilding building) {
         setBuilding(building);
         setTintColor(getResources().getColor(R.color.perrywinkle));
     }

@@ -15,7 +15,7 @@ import pro.melvilio.inmalls.screen.common.BaseView;
 public interface INMallMapMvpContract {
     interface View extends BaseView {
 
-        void shopMap(INBuilding building);
+        void showMap(INBuilding building);
         void showRooms(ArrayList<INRoom> rooms);
     }
 

@@ -82,8 +82,8 @@ public class ProfileFragment extends Fragment implements INProfileMvpContract.Vi
      */
     static final int PICK_IMAGE_CODE = 0;
     static final int CAMERA_RESULT = 1;
-    final String permission = Manifest.permission.ACCESS_FINE_LOCATION;
-    final String GPSpermission = Manifest.permission.ACCESS_COARSE_LOCATION;
+    final String fineLocationPermission = Manifest.permission.ACCESS_FINE_LOCATION;
+    final String coarseLocationPermission = Manifest.permission.ACCESS_COARSE_LOCATION;
     private static final String TAG = "ProfileFragment";
 
     public ProfileFragment() {
@@ -133,7 +133,7 @@ public class ProfileFragment extends Fragment implements INProfileMvpContract.Vi
     private void checkPermissionsForGeoSwitch() {
         // Below API 23, location permissions are granted at install, so the switch always shows
         // on. From 23 up, it shows off only when neither fine nor coarse location is granted.
-        if ((android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) && (ContextCompat.checkSelfPermission(getActivity(), permission) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getActivity(), GPSpermission) != PackageManager.PERMISSION_GRANTED)) {
+        if ((android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) && (ContextCompat.checkSelfPermission(getActivity(), fineLocationPermission) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getActivity(), coarseLocationPermission) != PackageManager.PERMISSION_GRANTED)) {
             sGeolocation.setChecked(false);
         } else {
             sGeolocation.setChecked(true);
@@ -228,8 +228,8 @@ public class ProfileFragment extends Fragment implements INProfileMvpContract.Vi
      */
     public void checkForPermissions() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (ContextCompat.checkSelfPermission(getActivity(), permission) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getActivity(), GPSpermission) != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(new String[]{permission, GPSpermission}, TAG_ACCESS_LOCATION);
+            if (ContextCompat.checkSelfPermission(getActivity(), fineLocationPermission) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getActivity(), coarseLocationPermission) != PackageManager.PERMISSION_GRANTED) {
+                requestPermissions(new String[]{fineLocationPermission, coarseLocationPermission}, TAG_ACCESS_LOCATION);
             }
         }
     }
