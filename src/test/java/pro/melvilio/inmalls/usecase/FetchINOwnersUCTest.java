@@ -25,7 +25,7 @@ public class FetchINOwnersUCTest extends Visit {
         open(10232);
         FetchINOwnersUC useCase = new FetchINOwnersUC(service());
         useCase.registerListener(new FetchINOwnersUC.Listener() {
-            public void onFetchINOwnersUCSucceeded(ArrayList<INOwner> owners, boolean inCategory) {
+            public void onFetchINOwnersUCSucceeded(ArrayList<INOwner> owners, boolean byCategoryType) {
                 answer.clear();
                 for (INOwner owner : owners) answer.add(owner.Name);
             }
